@@ -1,0 +1,29 @@
+package unnamed;
+
+public class RPGFlag extends LpexCommand {
+  
+  static Flag actWindow; 
+
+  public RPGFlag() {  
+  }
+
+  public static int lpexEntry(String parm) {
+    if (actWindow == null) {
+      actWindow = new Flag();
+    }  
+    else {
+      actWindow.toFront();
+    }   
+    return 0;
+  }
+
+  public static int lpexExit(String userData) {
+    actWindow.dispose();
+    return 0;
+  }
+
+  public static int lpexNotify() {
+    return 2; 
+  }
+
+}

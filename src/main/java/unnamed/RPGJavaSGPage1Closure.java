@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RPGJavaSGPage1Closure implements Runnable {
+	
+	private final RPGJavaSGPage1 page;
+	
+	RPGJavaSGPage1Closure(RPGJavaSGPage1 page) { this.page = page; }
+	
+	public void run() {
+		RPGJavaSGPage1.access$0(page).setClassObject(page.getClassObject(false));
+	}
+
+}
