@@ -792,6 +792,8 @@ public class GuideBase implements GuideConstants,
 
     Runnable updateAComponent = new Runnable() {
        public void run() {
+         if (currPage != null)
+           currPage.givenFocus();
        }
     };
 

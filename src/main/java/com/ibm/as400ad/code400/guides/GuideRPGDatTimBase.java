@@ -143,7 +143,7 @@ abstract class GuideRPGDatTimBase extends JPanel
          {
          String sChoice = (String)formatChoice.getItemAt(iFormat);
          String sPrompt = formatPrompt.getText();
-         sDatFmt = sPrompt.trim() + "(" + sChoice.trim();
+         sDatFmt = sPrompt.substring(0, sPrompt.indexOf(':')) + "(" + sChoice.trim();
 
          int iSeparator = separatorChoice.getSelectedIndex();
          if (iSeparator < 0)

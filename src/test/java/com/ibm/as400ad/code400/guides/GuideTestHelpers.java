@@ -1,0 +1,69 @@
+package com.ibm.as400ad.code400.guides;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Helpers for driving guides in tests: find a component the way a user
+ * sees it, run on the Swing thread, read the stand-ins' log.
+ */
+public class GuideTestHelpers
+{
+  /** The n-th component (0-based, depth first) of a class in a container. */
+  public static Component find(Container c, Class type, int n) {
+    int[] count = { n };
+    return find(c, type, count);
+  }
+
+  private static Component find(Container c, Class type, int[] count) {
+    Component[] kids = c.getComponents();
+    for (int i = 0; i < kids.length; i++) {
+      if (type.isInstance(kids[i]) && count[0]-- == 0)
+        return kids[i];
+      if (kids[i] instanceof Container) {
+        Component found = find((Container)kids[i], type, count);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  /** The button whose text starts with the given text. */
+  public static AbstractButton button(Container c, String text) {
+    for (int i = 0; ; i++) {
+      AbstractButton b = (AbstractButton)find(c, AbstractButton.class, i);
+      if (b == null || b.getText() != null && b.getText().startsWith(text))
+        return b;
+    }
+  }
+
+  public static void onEdt(Runnable r) throws Exception {
+    SwingUtilities.invokeAndWait(r);
+  }
+
+  /** Waits for pending Swing work, including invokeLater chains. */
+  public static void settle() throws Exception {
+    for (int i = 0; i < 3; i++)
+      onEdt(new Runnable() { public void run() {} });
+  }
+
+  /** Waits until the stand-ins' log holds the text; returns the log. */
+  public static String waitForLog(String text) throws Exception {
+    File log = new File(System.getenv("CODE_STUB_LOG"));
+    for (int i = 0; i < 100; i++) {
+      if (log.exists()) {
+        String s = new String(Files.readAllBytes(log.toPath()));
+        if (s.indexOf(text) >= 0)
+          return s;
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("not in the stand-ins' log: " + text);
+  }
+}
