@@ -70,10 +70,7 @@ public class RPGDSpecSG extends GuideBase {
 			fieldName  = fieldName + "...";
 			fieldNameLth += 3;
 		}
-		int i = 0;
-		while (i < fieldNameLth) {
-			dspecLine.setCharAt(colOffset + i, fieldName.charAt(i++));
-		}
+		dspecLine.replace(colOffset, colOffset + fieldNameLth, fieldName);
 		if (fieldNameLth > 15) {
 			specVector.addElement(dspecLine.toString());
 			dspecLine = savDSpecLine;
@@ -103,8 +100,14 @@ public class RPGDSpecSG extends GuideBase {
 			String firstPart = new String("     D                                     ");
 			// find the most-recent blank space prior to 80-chars
 			int blankIndex = theLine.lastIndexOf(' ', 79);
+			if (blankIndex < firstPart.length() && firstPart.length() + theLineLth - blankIndex > 81) {
+				// no blank in the keywords: continue at column 80 with '-'
+				newLine  = firstPart + theLine.substring(79);
+				theLine  = theLine.substring(0, 79) + "-";
+			} else {
 			newLine  = firstPart + theLine.substring(blankIndex + 1);
 			theLine  = theLine.substring(0, blankIndex);
+			}
 		}
 		// add line (if under 80-chars, entire string is added)
 		specVector.addElement(theLine);

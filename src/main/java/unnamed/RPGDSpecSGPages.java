@@ -624,7 +624,7 @@ public class RPGDSpecSGPages extends GuidePage
       if (dtaaraCB.isSelected()) {
         String dtaaraType = (String) dtaaraEntry.getSelectedItem();
 
-        if (dtaaraType != null && dtaaraType.length() == 0) {
+        if (dtaaraType == null || (dtaaraType = dtaaraType.trim()).length() == 0) {
           sb.append(" DTAARA");
         } else {
           sb.append((new StringBuffer(" DTAARA(")).

@@ -34,12 +34,15 @@ public class GuideTestHelpers
     return null;
   }
 
-  /** The button whose text starts with the given text. */
+  /** The button with the text, else the first whose text starts with it. */
   public static AbstractButton button(Container c, String text) {
+    AbstractButton first = null;
     for (int i = 0; ; i++) {
       AbstractButton b = (AbstractButton)find(c, AbstractButton.class, i);
-      if (b == null || b.getText() != null && b.getText().startsWith(text))
-        return b;
+      if (b == null || text.equals(b.getText()))
+        return (b == null) ? first : b;
+      if (first == null && b.getText() != null && b.getText().startsWith(text))
+        first = b;
     }
   }
 
@@ -65,5 +68,19 @@ public class GuideTestHelpers
       Thread.sleep(100);
     }
     throw new AssertionError("not in the stand-ins' log: " + text);
+  }
+
+  /** Waits until the condition's run() no longer throws (checked on the Swing thread). */
+  public static void waitFor(Runnable condition) throws Exception {
+    for (int i = 0; ; i++) {
+      try {
+        onEdt(condition);
+        return;
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        if (i == 100)
+          throw (Exception)new Exception("timed out").initCause(e.getCause());
+      }
+      Thread.sleep(50);
+    }
   }
 }
