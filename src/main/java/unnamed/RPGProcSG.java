@@ -65,8 +65,7 @@ public class RPGProcSG extends GuideBase
     StringBuffer before = new StringBuffer(spec.toString());
 
     int nameLen = name.length(),
-        beg     = (nameLen == 15 ? 6 : 7),
-        i       = 0;
+        beg     = (nameLen == 15 ? 6 : 7);
 
     if ( nameLen > 15 )
     {
@@ -75,10 +74,7 @@ public class RPGProcSG extends GuideBase
       nameLen += 3;
     }
 
-    while ( i < nameLen )
-    {
-      spec.setCharAt(beg+i,name.charAt(i++));
-    }
+    spec.replace(beg,beg+nameLen,name);
 
     if ( nameLen > 15 )
     {

@@ -377,7 +377,8 @@ import javax.swing.JTextField;
        // Force the no pass option if an earlier parameter specified it.
        boolean noPassBefore = base.wasNoPassSpecifiedPreviously(this);
 
-       nopassCB.setSelected( noPassBefore );
+       nopassCB.setSelected( noPassBefore || (nopassCB.isEnabled() && nopassCB.isSelected()) );
+       nopassCB.setEnabled(true);
 
        if(noPassBefore == true)
        {

@@ -44,6 +44,13 @@ public class GuideDriver implements GuideListener
     }});
   }
 
+  /** Shows tab n and waits until the guide has given the page its focus. */
+  public void show(int count, int n) throws Exception {
+    tab(count, n);
+    Thread.sleep(500);
+    settle();
+  }
+
   public JTextField field(int n) {
     return (JTextField)find(page(), JTextField.class, n);
   }
@@ -72,13 +79,14 @@ public class GuideDriver implements GuideListener
   }
 
   /** Clicks the up arrow of the page's n-th spin button. */
-  public void spinUp(final int n, final int times) throws Exception {
-    onEdt(new Runnable() { public void run() {
-      GuideSpinButton spin = (GuideSpinButton)find(page(), GuideSpinButton.class, n);
-      for (int i = 0; i < times; i++)
+  public void spinUp(final int n, int times) throws Exception {
+    for (int i = 0; i < times; i++) {
+      onEdt(new Runnable() { public void run() {
+        GuideSpinButton spin = (GuideSpinButton)find(page(), GuideSpinButton.class, n);
         ((AbstractButton)find(spin, BasicArrowButton.class, 0)).doClick();
-    }});
-    settle();
+      }});
+      settle();
+    }
   }
 
   public boolean finalEnabled() {
