@@ -35,7 +35,7 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 
 	private RPGJavaSGstate stateObj;
 
-	private boolean isStatic = false;
+	private boolean isStatic = true;	// no constructor page until an instance method is chosen
 	private Constructor ctorObj = null;
 	private Method methodObj = null;
 	private String generatedJavaClassName = null;
@@ -433,7 +433,7 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 		}
 		RPGJavaSG rpgjsg = new RPGJavaSG(true, null, null, "RPGLE400",
 				"UNNAMED", genConstants);
-		rpgjsg.setInstallDir("d:\\adtswin");
+		rpgjsg.setInstallDir(System.getProperty("user.dir"));
 	}
 
 	public void setClassObject(Class classObj) {
@@ -472,10 +472,11 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 		if (ctorObj != this.ctorObj) {
 			if (nParms == 0) {
 				removePage(pageCtorParms);
-			} else {
+			} else if (noteBook.indexOfComponent(pageCtorParms) < 0) {
 				insertPage(pageMethodParms, pageCtorParms, rpgstrings
 						.getString("TAB_CTORPARMS"));
 			}
+			this.ctorObj = ctorObj;
 		}
 	}
 
@@ -521,10 +522,11 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 		if (methodObj != this.methodObj) {
 			if (nParms == 0) {
 				removePage(pageMethodParms);
-			} else {
+			} else if (noteBook.indexOfComponent(pageMethodParms) < 0) {
 				insertPage(pageOptions, pageMethodParms, rpgstrings
 						.getString("TAB_METHODPARMS"));
 			}
+			this.methodObj = methodObj;
 		}
 	}
 

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
@@ -398,7 +399,13 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
          return 0;
       }
 
-      this.fields = clazz.getFields();
+      Vector constants = new Vector();      // only the static finals are constants
+      Field[] publicFields = clazz.getFields();
+      for (int ii = 0; ii < publicFields.length; ii++)
+         if (Modifier.isStatic(publicFields[ii].getModifiers()) && Modifier.isFinal(publicFields[ii].getModifiers()))
+            constants.addElement(publicFields[ii]);
+      this.fields = new Field[constants.size()];
+      constants.copyInto(this.fields);
 
       if (fields.length > 0)
          this.data = new Object[this.fields.length][this.getColumnCount()];
@@ -439,6 +446,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
       TableColumn col = colModel.getColumn(column);
       col.setPreferredWidth(width);
       col.setWidth(width);
+      if (col.getHeaderRenderer() == null) col.setHeaderRenderer(new DefaultTableCellRenderer());
       ((DefaultTableCellRenderer)col.getHeaderRenderer()).setToolTipText(tip);
    }
  
@@ -655,7 +663,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
     */
    public String toString(int row)
    {
-      if (this.data == null)
+      if (this.data == null || row < 0)
          return emptyString;
       return RPGJavaSGConstantTableModel.getFieldTypeName(this.fields[row]);
    }

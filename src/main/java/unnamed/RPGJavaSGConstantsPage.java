@@ -222,12 +222,13 @@ public boolean createJavaClass(java.util.Vector vRPG)
  String methClass = "ConstantsIn" + className;
 
  // Name the new .java file.
- String installDir = base.getInstallDir() + "\\java";
+ String installDir = new File(base.getInstallDir(), "java").getPath();
  String classFileName = methClass + ".java";
  File javaClassFile = new File(installDir,classFileName);
 
  try
   {
+   javaClassFile.getParentFile().mkdirs();
    PrintWriter outputStream = new PrintWriter(new FileOutputStream(javaClassFile));
 
    // Write out the Java source.
@@ -278,7 +279,7 @@ public boolean finalPressed()
   {
    String className = base.getClassName();
    String methClass = "ConstantsIn" + className;
-   String installDir = base.getInstallDir() + "\\java";
+   String installDir = new File(base.getInstallDir(), "java").getPath();
    String classFileName = methClass + ".java";
    File javaClassFile = new File(installDir,classFileName);
    if( javaClassFile.exists())

@@ -212,6 +212,7 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
         TableColumn tc = tcm.getColumn(column);
         tc.setPreferredWidth(columnWidth);
         tc.setWidth(columnWidth);
+        if (tc.getHeaderRenderer() == null) tc.setHeaderRenderer(new DefaultTableCellRenderer());
         ((DefaultTableCellRenderer)tc.getHeaderRenderer()).setToolTipText(headerTipText);
     }
     
@@ -240,7 +241,7 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	 */
 	public String toString(int row)
 	{
-		return (data == null) ? emptyString : methods[row].toString();
+		return (data == null || row < 0) ? emptyString : methods[row].toString();
 	}
    
 }

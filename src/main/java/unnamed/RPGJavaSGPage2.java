@@ -415,7 +415,7 @@ public class RPGJavaSGPage2 extends GuidePage implements ActionListener, ListSel
         classObj = cls;         //save, so we can see if it changes
         statusLine.setText(""); //clear status
         methodListModel.populate(classObj);
-        methodList.setRowSelectionInterval(0, 0); //select first row
+        if (methodList.getRowCount() > 0) methodList.setRowSelectionInterval(0, 0); //select first row
         String infoLineString = null;
 
         if (classObj != null) { //if something selected...

@@ -519,7 +519,7 @@ public class RPGJavaSGPage5 extends GuidePage
          // generate entries needed for constructor, display on screen
          nbrParms = parmListModel.populate( ctorObj );
          // initial selection is first row in table
-         parmList.setRowSelectionInterval( 0, 0 );
+         if ( nbrParms > 0 ) parmList.setRowSelectionInterval( 0, 0 );
          String s = null;
    
          // set up label line to show class whose constructor is called,

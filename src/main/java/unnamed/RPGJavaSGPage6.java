@@ -367,7 +367,7 @@ public int loadParameters(String rpgParmName) {
 	setRPGParmName(rpgParmName);
 	
 	nbrParms = parmListModel.populate(methodObj);
-	parmList.setRowSelectionInterval(0,0);
+	if (nbrParms > 0) parmList.setRowSelectionInterval(0,0);
 	
 	String msg = null;
 	if(methodObj != null)

@@ -300,6 +300,7 @@ public class RPGJavaSGParmTableModel extends AbstractTableModel
       tcol.setPreferredWidth(size);
       tcol.setWidth(size);
 
+      if (tcol.getHeaderRenderer() == null) tcol.setHeaderRenderer(new DefaultTableCellRenderer());
       DefaultTableCellRenderer renderer
          = (DefaultTableCellRenderer)tcol.getHeaderRenderer();
       renderer.setToolTipText(colHeaderTip);
@@ -480,6 +481,6 @@ public class RPGJavaSGParmTableModel extends AbstractTableModel
 
    public String toString(int row)
    {
-      return data == null ? emptyString : getClassName(parms[row]);
+      return data == null || row < 0 ? emptyString : getClassName(parms[row]);
    }
 }

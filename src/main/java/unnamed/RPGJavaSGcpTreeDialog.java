@@ -87,7 +87,7 @@ public class RPGJavaSGcpTreeDialog extends JDialog
 		 
 		 // Get the classpath and its separator.
 		 String pathName  = System.getProperty("java.class.path", ".");
-		 String fileSep   = System.getProperty("java.class.separator", ";");
+		 String fileSep   = System.getProperty("path.separator", ";");
 
 		 entries = new Vector();
 		 

@@ -146,6 +146,12 @@ public class RPGJavaSGstate {
         if (rtnType.equals("boolean"))
             rtnCode = "    N  ";
         else
+        if (rtnType.equals("long"))
+            rtnCode = "  20I 0";
+        else
+        if (rtnType.equals("byte"))
+            rtnCode = "   1A  ";
+        else
             if (rtnType.equals("int"))
                 rtnCode = "  10I 0";
             else
@@ -198,7 +204,7 @@ public class RPGJavaSGstate {
             return pkgName;
        Class q = getClassRoot(classObj);
         Package pkg = q.getPackage();
-        if (pkg != null) {
+        if (pkg != null && pkg.getName().length() > 0) {
            pkgName = pkg.getName();
         } else {
           // If there is no package object, then derive the package from the class name.

@@ -44,6 +44,21 @@ public class GuideDriver implements GuideListener
     }});
   }
 
+  /** Waits until the guide has the tab with the title, then shows it. */
+  public void tab(final String title) throws Exception {
+    waitFor(new Runnable() { public void run() {
+      tabs().setSelectedIndex(tabs().indexOfTab(title));
+    }});
+  }
+
+  /** The titles of the tabs, one string. */
+  public String tabTitles() {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < tabs().getTabCount(); i++)
+      sb.append(i == 0 ? "" : ",").append(tabs().getTitleAt(i));
+    return sb.toString();
+  }
+
   /** Shows tab n and waits until the guide has given the page its focus. */
   public void show(int count, int n) throws Exception {
     tab(count, n);
