@@ -152,7 +152,8 @@ public class JavaHelp implements ActionListener, Runnable
 	    this.CODEInstallDir = installDir;
 
 	    monoFont  = new Font("Arial Narrow",Font.PLAIN, 10);
-	    PROPS_DIR = installDir + "\\java\\";
+	    PROPS_DIR = installDir + dirSep + "java" + dirSep;
+	    new File(PROPS_DIR).mkdirs();
 
 	    // Externalized strings ...
 	    strings   = ResourceBundle.getBundle("JStrings", Locale.getDefault());
@@ -362,7 +363,7 @@ public class JavaHelp implements ActionListener, Runnable
             if (dirField != null) {
                 dirPath = dirField.getText().trim();
                 String msg = verifyField(dirPath, dirList, dirPath, dirString);
-                String htmlFile = dirPath + "\\package-list";
+                String htmlFile = dirPath + dirSep + "package-list";
                 if ((msg == null) && 
                      (verifyField(dirPath,dirList,htmlFile,dirString))==null) 
                 {
@@ -389,10 +390,10 @@ public class JavaHelp implements ActionListener, Runnable
                 pkgName = pkgField.getText().trim();
                 String htmlFile = dirPath;
                 if (!jdk12)
-                    htmlFile += "\\Package-" + pkgName + ".html";
+                    htmlFile += dirSep + "Package-" + pkgName + ".html";
                 else {
-                    dirPath = dirPath + "\\" + pkgName.replace( '.', '\\' ); 
-                    htmlFile = dirPath + "\\package-summary.html";
+                    dirPath = dirPath + dirSep + pkgName.replace( '.', dirSep ); 
+                    htmlFile = dirPath + dirSep + "package-summary.html";
                 } 
                 String msg = verifyField(pkgName, pkgList, htmlFile, pkgString);
 
@@ -403,7 +404,7 @@ public class JavaHelp implements ActionListener, Runnable
                      msg = JCombo.saveChoices(pkgList, false,
                                PROPS_DIR, PROPS_PKG_NAME, PROPS_PKG_HDR, dirPath);
                 else msg = savePackages(pkgList, false,
-                               PROPS_DIR, PROPS_PKG_NAME, PROPS_PKG_HDR, dirPath);
+                               PROPS_DIR, PROPS_PKG_NAME, PROPS_PKG_HDR, dirField.getText().trim());
 
                 if (msg != null) {
                     displayMessage(msg);
@@ -431,9 +432,9 @@ public class JavaHelp implements ActionListener, Runnable
 
                 String htmlFile = dirPath;
                 if (!jdk12) 
-                    htmlFile += "\\" + pkgName + "." + clsName + ".html";
+                    htmlFile += dirSep + pkgName + "." + clsName + ".html";
                 else    
-                    htmlFile += "\\" + clsName + ".html";
+                    htmlFile += dirSep + clsName + ".html";
 
                 // Verify and save
                 String msg = verifyField(clsName, classList, htmlFile, clsString);
@@ -464,9 +465,9 @@ public class JavaHelp implements ActionListener, Runnable
 
                 String htmlFile = dirPath;
                 if (!jdk12)
-                    htmlFile += "\\" + pkgName + "." + clsName + ".html";
+                    htmlFile += dirSep + pkgName + "." + clsName + ".html";
                 else
-                    htmlFile += "\\" + clsName + ".html"; 
+                    htmlFile += dirSep + clsName + ".html"; 
 
                 String msg = verifyField(mtdName, methodList, htmlFile, mtdString);
                 if (msg == null)
@@ -894,9 +895,9 @@ public class JavaHelp implements ActionListener, Runnable
 
 	    String mtdFilePath = datadir;  
         if (!jdk12)
-            mtdFilePath += "\\" + pkg + "." + cls + ".html";
+            mtdFilePath += dirSep + pkg + "." + cls + ".html";
         else
-            mtdFilePath += "\\" + pkg.replace('.', '\\') + "\\" + cls + ".html";
+            mtdFilePath += dirSep + pkg.replace('.', dirSep) + dirSep + cls + ".html";
 
 	    if (!JavaHelpers.verifyFileExists(mtdFilePath)) {
             if (className== null) 
@@ -946,7 +947,7 @@ public class JavaHelp implements ActionListener, Runnable
         displayMessage( qrydirStatusString );
 
 	    // A package-list file marks the newer documentation layout
-        String htmlFile = dataDir + "\\package-list";
+        String htmlFile = dataDir + dirSep + "package-list";
 	    File f = new File( htmlFile );
 	    jdk12 = f.exists();
 
@@ -955,6 +956,7 @@ public class JavaHelp implements ActionListener, Runnable
         int found = pkgNames.length;
         // Clear prior entries: note that method list depends on classList and
         // textFieldChanged() test for pkgField.getText().trim().length() > 0
+        if (pkgList == null) return found;   // directory prompt only
         if (pkgList.getItemCount() > 0)
             pkgList.removeAllItems();
         pkgField.setText("");
@@ -977,7 +979,7 @@ public class JavaHelp implements ActionListener, Runnable
      */
     public static void main(String args[]) {
 
-        String installDir = "d:\\adtswin";
+        String installDir = System.getProperty("user.dir");
 
         int prompts = PROMPT_ALL;
         if (args.length == 1) {
@@ -1019,6 +1021,7 @@ public class JavaHelp implements ActionListener, Runnable
 
 	        // Automatically pick the first one on the list
 	        dirList.setSelectedIndex(0);
+	        dirField.setText((String)dirList.getSelectedItem());
 	        textFieldChanged(dirField);
 
 	        // Put message after load
@@ -1105,6 +1108,7 @@ public class JavaHelp implements ActionListener, Runnable
         {
             clearDependents( dirField );
             loadAllButton.setEnabled(!userError);
+            if (pkgField == null) okButton.setEnabled(!userError);
         } 
         else 
         if (src == pkgField) 

@@ -37,7 +37,8 @@ public class JavaHelpBuildIndex {
 
   public static void buildIndex(String docDir, String installDir,
                                 JProgressBar progressBar, JTextField msgLine) {
-    String javaDir = installDir + "\\java\\";
+    String javaDir = installDir + dirSep + "java" + dirSep;
+    new File(javaDir).mkdirs();
     String loadingMsg = strings.getString("MSG_LOADING");
     String loadingClassMsg = strings.getString("MSG_LOADINGCLASS");
 
@@ -46,7 +47,7 @@ public class JavaHelpBuildIndex {
 
     boolean loadPrevious = true;
 
-    boolean hasPackageList = (new File(docDir + "\\package-list"))
+    boolean hasPackageList = (new File(docDir + dirSep + "package-list"))
         .exists();
 
     Properties dirs = new Properties();
@@ -229,13 +230,15 @@ public class JavaHelpBuildIndex {
       ff.setNameBeginning(pkg + ".");
       prefixLength = ff.getNameBeginning().length();
       array = dir.list(ff);
+      if (array == null) array = new String[0];   // no such folder
       length = array.length;
     }
     else {
-      File dir = new File(docDir + "\\" + pkg.replace('.', '\\'));
+      File dir = new File(docDir + dirSep + pkg.replace('.', dirSep));
       JavaHelpFileFilter ff = new JavaHelpFileFilter();
       ff.setNameBeginning("package-", true); // Negate it.
       array = dir.list(ff);
+      if (array == null) array = new String[0];   // no such folder
       length = array.length;
     }
 
@@ -264,10 +267,10 @@ public class JavaHelpBuildIndex {
     String filename;
 
     if (!javadocHasChanged) {
-      filename = docDir + "\\" + pkg + "." + cls + ".html"; // JavaDoc root dir
+      filename = docDir + dirSep + pkg + "." + cls + ".html"; // JavaDoc root dir
     }
     else {
-      filename = docDir + "\\" + pkg.replace('.', '\\') + "\\" + cls + ".html";
+      filename = docDir + dirSep + pkg.replace('.', dirSep) + dirSep + cls + ".html";
     }
     if (!JavaHelpers.verifyFileExists(filename)) {
       displayErrorMessage(UIHelpers.stringSubstitute(strings.getString("MSG_FILENOTFOUND"), "&1", filename));
@@ -341,7 +344,7 @@ public class JavaHelpBuildIndex {
     }
     else { // Read the package names from the package-list file
       try {
-        InFile listFile = new InFile(docDir + "\\package-list");
+        InFile listFile = new InFile(docDir + dirSep + "package-list");
         Vector v = new Vector();
 
         listFile.setSkipLines(true);
@@ -386,7 +389,8 @@ public class JavaHelpBuildIndex {
    * @param args the command line arguments
    */
   public static void main(String args[]) {
-    buildIndex("d:\\jdk1.2.2\\docs\\api", "d:\\adtswin", null, null);
+    buildIndex(args.length > 0 ? args[0] : "d:\\jdk1.2.2\\docs\\api",
+               args.length > 1 ? args[1] : "d:\\adtswin", null, null);
     logMessages = true;
 
   } // end of main()
@@ -470,7 +474,7 @@ public class JavaHelpBuildIndex {
     for (int i = 0; i < sa.length; i++) {
       String sItem = sa[i];
       int pos = sItem.lastIndexOf('.');
-      choices.put(sItem, docDir + "\\" + sItem.replace('.', '\\'));
+      choices.put(sItem, docDir + dirSep + sItem.replace('.', dirSep));
     }
 
     try {
@@ -493,7 +497,7 @@ public class JavaHelpBuildIndex {
     if (array.length > 0 &&
         !targetDirectory.equals(sCurrent)) { // Has html files and not root
       String temp = sCurrent.substring(targetDirectory.length() + 1)
-          .replace('\\', '.');
+          .replace(dirSep, '.');
       results.add(temp);
     }
     ff.setOnlyDirs(true);
@@ -505,7 +509,7 @@ public class JavaHelpBuildIndex {
           array[i].equals("doc-files") ||
           array[i].equals("class-use")) {} else {
         searchSubDirs(results, targetDirectory,
-                      sCurrent + "\\" + array[i]);
+                      sCurrent + dirSep + array[i]);
       }
     }
 

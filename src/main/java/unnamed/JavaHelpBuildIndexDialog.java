@@ -110,8 +110,8 @@ public class JavaHelpBuildIndexDialog extends JDialog implements ActionListener,
   } // end of JavaHelpBuildIndexDialog.actionPerformed()
 
   public static void main(String args[]) {
-    new JavaHelpBuildIndexDialog(null, "d:\\jdk1.2.2\\docs\\api",
-                                 "d:\\adtswin").start();
+    new JavaHelpBuildIndexDialog(null, args.length > 0 ? args[0] : "d:\\jdk1.2.2\\docs\\api",
+                                 args.length > 1 ? args[1] : "d:\\adtswin").start();
     System.exit(0);
 
   }

@@ -10,7 +10,7 @@ public class JavaHelpFileFilter implements FilenameFilter {
 
   public boolean accept(File dir, String name) {
     if (nameOnlyDirs) {
-      File file = new File(dir + "\\" + name);
+      File file = new File(dir, name);
       return file.isDirectory();
     }
     if (nameBeginning == null) {
