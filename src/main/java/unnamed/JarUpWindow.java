@@ -124,7 +124,7 @@ public class JarUpWindow implements ActionListener, ItemListener,
       gbc.insets        = new Insets( 5, 5, 5, 5 ); // top left bottom right
 
       // create the file name prompt panel
-      filePrompt = new JFileNamePromptPanel( window, defaultPath, null, "temp.jar" );
+      filePrompt = new JFileNamePromptPanel( window, null, defaultPath, "temp.jar" );
       filePrompt.setFileMustNotExist( );
       filePrompt.setRequiredSuffix(".jar", true );
   
@@ -611,9 +611,9 @@ public boolean populateJList(String strPath)
     if (strPath != null)
     {
         strPath = strPath.toLowerCase();
-        if (!(strPath.charAt(strPath.length()-1) == '\\'))
+        if (!(strPath.charAt(strPath.length()-1) == File.separatorChar))
 	    { // add it on
-	        strPath = strPath + "\\";
+	        strPath = strPath + File.separatorChar;
             }
     }
   
@@ -690,6 +690,13 @@ public boolean populateJList(String strPath)
     }
 // end of list selection changes
 
-
+    /**
+      * Starts the window: the default path of the JAR file and the
+      * collection file that lists the files to archive.
+      */
+    public static void main(String[] args)
+    {
+        new JarUpWindow(args[0], args[1]);
+    }
 
 } // end of class JarUpWindow

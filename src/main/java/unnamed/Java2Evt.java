@@ -211,7 +211,7 @@ public class Java2Evt {
         String line;
         Process process;
         try {
-            process = runtime.exec(command);
+            process = runtime.exec(command, null, new File(System.getProperty("user.dir")));
 
             DataInputStream error = new DataInputStream ( process.getErrorStream() );
     

@@ -29,7 +29,7 @@ extends FileFilter {
 	
 public JFileChooserFilter(String maskString,	int maskType,
 	String extensionDescription) {
-		this.maskString= maskString;
+		this.maskString= maskString.toLowerCase();	// names are compared in lower case
 		this.maskType= maskType;
 		this.description= extensionDescription;
 	}
