@@ -285,7 +285,7 @@ public class evfCons implements ErrorHandler
 				if (node.getFirstChild().getNodeValue().
 						equals(LongName))
 				{
-					node.getParentNode().getParentNode().getParentNode().removeChild(node.getParentNode().getParentNode());
+					node.getParentNode().getParentNode().removeChild(node.getParentNode());
 					saveLibrarydoc();
 					break;
 				}
@@ -2527,7 +2527,7 @@ public class evfCons implements ErrorHandler
 	{
 		try
 		{
-			FileWriter fw = new FileWriter(ccGetXMLFileName("PTFs.xml"));
+			FileWriter fw = new FileWriter(ccGetXMLFileName("fvdirequ.xml"));
 			// Version 1.01 of PTF file; the version written comes from ptfVersion
 			fw.write("<hostRequirement>\n");
 			fw.write("   <version>"+ptfVersion+"</version>\n");
@@ -2889,7 +2889,11 @@ public class evfCons implements ErrorHandler
 		}
 		catch (Exception ex) {
 			ccLogError("evfCons.java:loadAndParseLocalXML:Unexpected error. "+ex.toString());
-			return ADERC_PROG_ERR;
+			long rc = generatePTFdoc();
+			if (rc == ADERC_OK)
+				return loadAndParsePTFXML();
+			else
+				return rc;
 		}
 	    if (XMLerror && (PTFdoc == null))
 	    {
