@@ -2,14 +2,14 @@ package unnamed;
 
 public class RPGFlag extends LpexCommand {
   
-  static Flag actWindow; 
+  static RPGFlagWindow actWindow; 
 
   public RPGFlag() {  
   }
 
   public static int lpexEntry(String parm) {
-    if (actWindow == null) {
-      actWindow = new Flag();
+    if (actWindow == null || !actWindow.isDisplayable()) {
+      actWindow = new RPGFlagWindow(true);
     }  
     else {
       actWindow.toFront();

@@ -54,7 +54,7 @@ public class RPGFlagAuto extends LpexCommand  {
   
   
   public static int lpexExit(String parm) {
-    RPGFlagWindow.actWindow.dispose();
+    if (RPGFlagWindow.actWindow != null) RPGFlagWindow.actWindow.dispose();
     return 0;
   }
   

@@ -42,7 +42,7 @@ public class RPGFlagNow extends LpexCommand  {
   }
   
   public static int lpexExit(String parm) { 
-    RPGFlagWindow.actWindow.dispose(); 
+    if (RPGFlagWindow.actWindow != null) RPGFlagWindow.actWindow.dispose();
     return 0; 
   }
   
