@@ -124,8 +124,8 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
         else {
           // all well here so far... check for template code
           String codeInstallDir = LpexCommand.lpexGetParm("global.codeinstalldir");
-          String macrosdir = codeInstallDir + "\\macros";
-          String tempFile = macrosdir + "\\prgtem.vpg";
+          String macrosdir = codeInstallDir + java.io.File.separator + "macros";
+          String tempFile = macrosdir + java.io.File.separator + "prgtem.vpg";
           String docName = LpexCommand.lpexGetParm("name");
           boolean cando = true;
           if (!isEmpty())

@@ -76,7 +76,7 @@ public class VARPGnvSGPage1
       if ((fileName != null) && (!fileName.endsWith("UNTITLED.VPG")))
       {
          // Strip off path ending with . and anything to its right
-         int i = fileName.lastIndexOf("\\");
+         int i = fileName.lastIndexOf(java.io.File.separator);
          if (i > 0)
          {
             fileName = fileName.substring(i+1);

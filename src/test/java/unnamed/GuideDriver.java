@@ -7,12 +7,15 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.plaf.basic.BasicArrowButton;
 
 import com.ibm.as400ad.code400.guides.GuideBase;
 import com.ibm.as400ad.code400.guides.GuideListener;
+import com.ibm.as400ad.code400.guides.GuideMsgLine;
 import com.ibm.as400ad.code400.guides.GuideSpinButton;
 
 /**
@@ -22,13 +25,19 @@ import com.ibm.as400ad.code400.guides.GuideSpinButton;
 public class GuideDriver implements GuideListener
 {
   public GuideBase guide;
+  public JFrame    frame;            // a guide opened by an editor command
   public boolean   finalPressed;
 
   public void guideFinalPressed() { finalPressed = true; }
   public void guideCancelled()    { }
 
+  /** The guide's window. */
+  public JFrame frame() {
+    return (guide != null) ? guide.getFrame() : frame;
+  }
+
   public JTabbedPane tabs() {
-    return (JTabbedPane)find(guide.getFrame().getContentPane(), JTabbedPane.class, 0);
+    return (JTabbedPane)find(frame().getContentPane(), JTabbedPane.class, 0);
   }
 
   public Container page() {
@@ -87,7 +96,7 @@ public class GuideDriver implements GuideListener
     onEdt(new Runnable() { public void run() {
       AbstractButton b = button(page(), text);
       if (b == null)
-        b = button(guide.getFrame().getContentPane(), text);
+        b = button(frame().getContentPane(), text);
       b.doClick();
     }});
     settle();
@@ -105,11 +114,11 @@ public class GuideDriver implements GuideListener
   }
 
   public boolean finalEnabled() {
-    return button(guide.getFrame().getContentPane(), "Final").isEnabled();
+    return button(frame().getContentPane(), "Final").isEnabled();
   }
 
   public String message() {
-    return guide.getMsgLine().getText();
+    return ((JLabel)find(frame().getContentPane(), GuideMsgLine.class, 0)).getText();
   }
 
   /** Presses Final; returns the comments and the code, a line each. */
@@ -129,7 +138,7 @@ public class GuideDriver implements GuideListener
   }
 
   public void close() {
-    if (guide != null)
-      guide.dispose();
+    if (frame() != null)
+      frame().dispose();
   }
 }
