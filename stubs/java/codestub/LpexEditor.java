@@ -618,7 +618,8 @@ public class LpexEditor
       doc.block = (a.length > 0 && a[0].equalsIgnoreCase("MARK")) ? doc.element() : null;
       return 0;
     }
-    if (word.equals("MACRO"))     return macro(a);
+    if (word.equals("MACRO"))     return a.length > 0 && a[0].equalsIgnoreCase("runcmd") ? runcmd(a, args) : macro(a);
+    if (word.equals("EMSG"))      return 0;                    // no embedded messages: errors go to CODEEVNT
     if (word.equals("TRIGGER"))   { parsePending(); return 0; }
     if (word.equals("QUIT"))      { quit(); return 0; }
     if (word.equals("LP_SAVE"))   return save(doc);
@@ -752,6 +753,30 @@ public class LpexEditor
       }
     }
     return 0;
+  }
+
+  /**
+   * MACRO runcmd caller command: runs the command with a shell in the
+   * document's folder, the editor's class path (absolute) as CLASSPATH,
+   * and prints its output as the command shell shows it.
+   */
+  private static int runcmd(String[] a, String args) throws Exception {
+    if (a.length < 3)
+      return -1;
+    String command = args.substring(args.indexOf(a[1], a[0].length()) + a[1].length()).trim();
+    ProcessBuilder pb = new ProcessBuilder(new String[] { "sh", "-c", command });
+    pb.directory(new File(doc.name).getAbsoluteFile().getParentFile());
+    StringTokenizer st = new StringTokenizer(System.getProperty("java.class.path"), File.pathSeparator);
+    String classpath = "";
+    while (st.hasMoreTokens())
+      classpath += new File(st.nextToken()).getAbsolutePath() + File.pathSeparator;
+    pb.environment().put("CLASSPATH", classpath);
+    pb.redirectErrorStream(true);
+    Process p = pb.start();
+    BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+    for (String line = out.readLine(); line != null; line = out.readLine())
+      System.out.println(line);
+    return p.waitFor();
   }
 
   // =====================================================================

@@ -390,7 +390,7 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
         if(ind>=0)
         {
             optOpt.setSelected(true);
-            cmdString = cmdString.substring(0,ind)+cmdString.substring(ind+3);
+            cmdString = cmdString.substring(0,ind)+cmdString.substring(ind+2);
         }
         
         ind = cmdString.indexOf("-depend");

@@ -352,8 +352,8 @@ public class JavaCODPage3 extends GuidePage
 		if (classPathCB.isSelected())
 		{
 			if (clsDir.length() > 0)
-				temp.append(new StringBuffer(" -classpath \"").append(clsDir)
-							.append(";%CLASSPATH%\" ")
+				temp.append(new StringBuffer(" -classpath \"").append(clsDir.replace(';', File.pathSeparatorChar))
+							.append(File.pathSeparator + "%CLASSPATH%\" ")
 							.toString());
 		}
 
@@ -489,7 +489,7 @@ public class JavaCODPage3 extends GuidePage
 	{
 		jdk11flag = onoff;
 
-		if (onoff == false && srcPathCB.isEnabled())
+		if (onoff == true && srcPathCB.isEnabled())
 			srcPathCB.setSelected(false);
 		srcPathCB.setEnabled(!onoff);
 
@@ -549,7 +549,7 @@ public class JavaCODPage3 extends GuidePage
 
 		if (selected)
 		{
-			token = new StringBuffer(";").append("%CLASSPATH%")
+			token = new StringBuffer(File.pathSeparator).append("%CLASSPATH%")
 						.toString();
 			j = cmdString.indexOf(token, i + 12);
 
@@ -558,7 +558,7 @@ public class JavaCODPage3 extends GuidePage
 			{
 				String str = cmdString.substring(i + 12, j);
 				cmdString = cmdString.substring(j + 13);
-				clsField.setText(str.trim());
+				clsField.setText(str.trim().replace(File.pathSeparatorChar, ';'));
 			}
 		}
 

@@ -103,7 +103,7 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
     lpexCommand("mult ;emsg delete;sshow");
     lpexCommand("set global.cmdshelldocnum ");
     lpexCommand("msg compiling...");
-    lpexCommand("macro runcmd " + parm1 + " java Java2Evt " + docname + " " + parms);
+    lpexCommand("macro runcmd " + parm1 + " java unnamed.Java2Evt " + docname + " " + parms);
     
   }
 

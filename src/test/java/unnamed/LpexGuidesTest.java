@@ -217,4 +217,69 @@ public class LpexGuidesTest
     RPGPositionProcedureSpecs.position();
     assertEquals("procedures before the compile-time data", "11", parm("ELEMENT"));
   }
+
+  /** A folder holding util/Greeter.class, for a class path. */
+  private static File library() throws Exception {
+    File lib = new File(dir, "jcmp/lib");
+    source("jcmp/lib/util/Greeter.java", "package util; public class Greeter { public static String hi() { return \"hi\"; } }");
+    javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", lib.getPath(), lib.getPath() + "/util/Greeter.java");
+    return lib;
+  }
+
+  @Test
+  public void compileOptionsAreRememberedAndCompileIntoTheTargetFolder() throws Exception {
+    File lib = library(), out = new File(dir, "jcmp/out"), classFile = new File(out, "Hello.class");
+    out.mkdirs();
+    classFile.delete();
+    open("jcmp/Hello.java", "public class Hello { String s = util.Greeter.hi(); }\n");
+    new File(dir, "jcmp/install/java/JCompOpt.dat").delete();          // no options saved yet
+    command("SET GLOBAL.CODEINSTALLDIR " + new File(dir, "jcmp/install").getPath());
+    command("java LpexJCmp jcmp PROMPT");
+    GuideDriver g = guide("Java Compile Options");
+    g.click("Debug information");
+    g.click("Only:");
+    g.click("Line numbers");
+    g.click("Local variables");
+    g.tab("Paths");
+    g.click("Put the class files");
+    g.type(0, out.getPath() + "/none");
+    g.click("Final");
+    assertEquals("Directory " + out.getPath() + "/none not found", g.message());
+    assertTrue(g.frame.isShowing());
+    g.type(0, out.getPath());
+    g.click("Use a class path");
+    g.type(1, lib.getPath());
+    g.click("Final");
+    assertEquals("javac    -g:lines,vars  -d \"" + out.getPath() + "\"  -classpath \"" + lib.getPath() + ":%CLASSPATH%\"",
+                 parm("docvar.compstring"));
+    assertTrue(classFile.exists());
+
+    classFile.delete();
+    command("java LpexJCmp jcmp");
+    assertTrue("compiled again with the remembered options", classFile.exists());
+  }
+
+  @Test
+  public void compileErrorsGoToTheEventsFile() throws Exception {
+    File evt = new File(dir, "jcmp/java2evt.evt");
+    evt.delete();
+    open("jcmp/Broken.java", "public class Broken {\n  int x = \"text\";\n}\n");
+    command("java LpexJCmp jcmp");
+    assertTrue(new String(Files.readAllBytes(evt.toPath())).indexOf("ERROR 1 1 1 2 2 ") >= 0);
+    waitForLog("CODEEVNT: java2evt.evt (1 errors)");
+  }
+
+  @Test
+  public void compileStringParsesBackIntoTheGuide() throws Exception {
+    open("jcmp/Parsed.java", "public class Parsed { }\n");
+    command("SET DOCVAR.COMPSTRING javac    -g:none -nowarn  -d \"/x\"  -classpath \"/a:/b:%CLASSPATH%\""
+          + "  -sourcepath \"/s\"  -encoding \"UTF-8\" -Xlint -O");
+    command("java LpexJCmp jcmp PROMPT");
+    GuideDriver g = guide("Java Compile Options");
+    assertEquals("javac    -g:none  -O  -nowarn  -d \"/x\"  -classpath \"/a:/b:%CLASSPATH%\"  -sourcepath \"/s\""
+               + "  -encoding \"UTF-8\"  \"-Xlint\" ", g.message());
+    g.tab("Paths");
+    assertEquals("/a;/b", g.field(1).getText());
+    g.click("Cancel");
+  }
 }
