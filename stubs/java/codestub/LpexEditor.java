@@ -581,6 +581,7 @@ public class LpexEditor
     if (word.equals("SET"))       return set(a, args);
     if (word.equals("GODOC"))     return godoc(a);
     if (word.equals("LX"))        return lx(a);
+    if (word.equals("CODE"))      return code(a);
     if (word.equals("ILEPAR") || word.equals("VPGPAR")) {
       if (doc != null && args.equalsIgnoreCase("CHECKSYNTAXTOGGLE"))
         doc.syntaxCheck = !doc.syntaxCheck;
@@ -678,6 +679,14 @@ public class LpexEditor
     }
     if (name == null)
       name = "UNTITLED" + (lastDocnum + 1) + "." + ((type != null) ? type.toLowerCase() : "txt");
+    int ifs = name.indexOf("/IFS>");
+    if (name.startsWith("<") && ifs > 0) {                // <SYSTEM/IFS>/path: the host's IFS command
+      if (find(name) != null) {
+        doc = find(name);
+        return 0;
+      }
+      return javaCommand("LpexIFSFileCommand " + (browse ? "BROWSE " : "EDIT ") + name.substring(1, ifs) + " " + name.substring(ifs + 5));
+    }
     Document d = find(absolute(name));
     if (d != null) {
       doc = d;
@@ -686,6 +695,31 @@ public class LpexEditor
     d = open(absolute(name), type);
     d.browse = browse;
     return 2;
+  }
+
+  /**
+   * The CODE host's commands: CODE USERINFO server puts the sign-on of the
+   * server (from CODE's settings, see EvfConsNative) in GLOBAL.CODETEMPINFOU,
+   * P and H, 1 if there is none; CODE KIFS <SYSTEM/IFS>/path saves the
+   * document there.
+   */
+  private static int code(String[] a) {
+    if (a.length == 2 && a[0].equalsIgnoreCase("USERINFO")) {
+      String host = EvfConsNative.ccGetLongServerName(a[1]);
+      String user = EvfConsNative.ccGetSignonUID(a[1]);
+      String password = EvfConsNative.ccGetSignonPassword(a[1]);
+      if (host == null || user == null || password == null)
+        return 1;
+      globals.setProperty("global.codetempinfou", user);
+      globals.setProperty("global.codetempinfop", password);
+      globals.setProperty("global.codetempinfoh", host);
+      return 0;
+    }
+    int ifs = (a.length == 2) ? a[1].indexOf("/IFS>") : -1;
+    if (ifs > 0 && a[0].equalsIgnoreCase("KIFS"))
+      return javaCommand("LpexIFSFileCommand SAVEAS " + a[1].substring(1, ifs) + " " + a[1].substring(ifs + 5));
+    message("Unknown command: CODE " + a[0]);
+    return -1;
   }
 
   private static int findCommand(String[] a) {

@@ -125,7 +125,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 	 * Does nothing.
 	 */
 	public static int lpexNotify() {
-		return 0;
+		return LPEX_NOTIFY_DOCEXIT;
 	}
 	
 	/*
@@ -217,7 +217,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 							source.close();
 						
 							/* Now write it to temporary file */
-							localDir = LpexCommand.lpexGetParm("GLOBAL.CODEINSTALLDIR") + "\\Tmp";
+							localDir = LpexCommand.lpexGetParm("GLOBAL.CODEINSTALLDIR") + File.separator + "Tmp";
 							localFile = tempFileName(localDir, extension);
 					
 							/* Write the contents */
@@ -238,12 +238,11 @@ public class LpexIFSFileCommand extends LpexCommand {
 			
 							if (stream != null)   {
 								stream.write(buffer);
+								stream.close();
 							}
-							
-							stream.close();
 			
 							/* Now, open the file */
-		    			    String  localPath = localDir + "\\" + localFile;
+		    			    String  localPath = localDir + File.separator + localFile;
 					
 					        int  lxResult = LpexCommand.lpexCall(response, localPath);
 					
@@ -326,7 +325,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 	  	  else
 	  	    if ((localDir.length() > 0) && (localFile.length() > 0)) {
 		  	  /* Save the file local */
-		      LpexCommand.lpexCall("LXLPEX SET NAME", localDir + "\\" + localFile);
+		      LpexCommand.lpexCall("LXLPEX SET NAME", localDir + File.separator + localFile);
 
 		      result = LpexCommand.lpexCommand("LP_SAVE");
 
@@ -355,12 +354,12 @@ public class LpexIFSFileCommand extends LpexCommand {
 		    localDir = LpexCommand.lpexGetParm("DOCVAR.IFSLOCALDIRECTORY");
 	  	    localFile = LpexCommand.lpexGetParm("DOCVAR.IFSLOCALFILE");
 
-	  	    if ((fileName.indexOf(':') == 1) && (file.length() > 0)) {
+	  	    if (new File(fileName).isAbsolute() && (file.length() > 0)) {
 		        /* Local file -- split into path and name */
-			    int  separator = fileName.lastIndexOf('\\');
+			    int  separator = fileName.lastIndexOf(File.separatorChar);
 		  
 		  	    localDir = fileName.substring(0, separator);
-		  	    localFile = fileName.substring(separator);
+		  	    localFile = fileName.substring(separator + 1);
 		    }
 		    
 	  
@@ -436,7 +435,7 @@ public class LpexIFSFileCommand extends LpexCommand {
     	            
     	            if (saveIFSFile(buffer, system, directory, fileNameFromDialog) >= 0) {
     	                /* If we're ok, and we're not saving the IFS file from a local file, set up the IFS variables */
-    	                if (fileName.indexOf(':') != 1) {
+    	                if (!new File(fileName).isAbsolute()) {
 					        LpexCommand.lpexCall("LXLPEX SET NAME", "<" + system + "/IFS>" + directory + "/" + fileNameFromDialog);
 					        LpexCommand.lpexCall("SET", "DOCVAR.IFSSYSTEM " + system);
 					        LpexCommand.lpexCall("SET", "DOCVAR.IFSDIRECTORY " + directory);

@@ -240,7 +240,7 @@ public class LpexGuidesTest
     g.click("Only:");
     g.click("Line numbers");
     g.click("Local variables");
-    g.tab("Paths");
+    g.show(4, 1);                                                    // Paths, once it has its focus
     g.click("Put the class files");
     g.type(0, out.getPath() + "/none");
     g.click("Final");

@@ -74,7 +74,7 @@ public class AS400
     return values;
   }
 
-  String getSystemName() {
+  public String getSystemName() {
     return systemName;
   }
 
