@@ -15,6 +15,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class LpexGuidesTest
@@ -48,6 +49,11 @@ public class LpexGuidesTest
       sb.append(parm("content").replaceAll(" +$", "")).append('\n');
     }
     return sb.toString();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    command("SET GLOBAL.CODEINSTALLDIR " + new File(dir, "install").getPath());
   }
 
   @After
@@ -140,7 +146,6 @@ public class LpexGuidesTest
   @Test
   public void rpgJavaGuideConstantsOpenTheJavaFile() throws Exception {
     open("const.rpgle", LpexCommandsTest.RPG);
-    command("SET GLOBAL.CODEINSTALLDIR " + new File(dir, "install").getPath());
     command("FIND ELEMENT 3");
     command("java LpexRPGJavaSG -constants");
     GuideDriver g = guide("RPG-Java SmartGuide");
