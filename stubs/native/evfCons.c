@@ -4,22 +4,8 @@
  * of the same name and signature in codestub.EvfConsNative (stubs/java),
  * which keeps the settings.
  */
-#include <jni.h>
-
-static jclass host(JNIEnv *env)
-{
-    return (*env)->FindClass(env, "codestub/EvfConsNative");
-}
-
-#define CALL(kind, name, sig, ...) \
-    jclass c = host(env); \
-    jmethodID m = (*env)->GetStaticMethodID(env, c, name, sig); \
-    return (*env)->CallStatic##kind##Method(env, c, m, ##__VA_ARGS__);
-
-#define CALLVOID(name, sig, ...) \
-    jclass c = host(env); \
-    jmethodID m = (*env)->GetStaticMethodID(env, c, name, sig); \
-    (*env)->CallStaticVoidMethod(env, c, m, ##__VA_ARGS__);
+#define HOST "codestub/EvfConsNative"
+#include "jnibridge.h"
 
 JNIEXPORT jlong JNICALL Java_unnamed_evfCons_DeleteServer(JNIEnv *env, jobject self, jstring a0)
 { CALL(Long, "DeleteServer", "(Ljava/lang/String;)J", a0) }

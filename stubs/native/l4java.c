@@ -4,22 +4,8 @@
  * Java method of the same name and signature in codestub.LpexEditor
  * (stubs/java), a small editor without a screen.
  */
-#include <jni.h>
-
-static jclass host(JNIEnv *env)
-{
-    return (*env)->FindClass(env, "codestub/LpexEditor");
-}
-
-#define CALL(kind, name, sig, ...) \
-    jclass c = host(env); \
-    jmethodID m = (*env)->GetStaticMethodID(env, c, name, sig); \
-    return (*env)->CallStatic##kind##Method(env, c, m, ##__VA_ARGS__);
-
-#define CALLVOID(name, sig, ...) \
-    jclass c = host(env); \
-    jmethodID m = (*env)->GetStaticMethodID(env, c, name, sig); \
-    (*env)->CallStaticVoidMethod(env, c, m, ##__VA_ARGS__);
+#define HOST "codestub/LpexEditor"
+#include "jnibridge.h"
 
 JNIEXPORT jint JNICALL Java_unnamed_LpexCommand_lpexCall(JNIEnv *env, jclass self, jstring a0, jstring a1)
 { CALL(Int, "lpexCall", "(Ljava/lang/String;Ljava/lang/String;)I", a0, a1) }

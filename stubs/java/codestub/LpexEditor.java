@@ -681,8 +681,9 @@ public class LpexEditor
       name = "UNTITLED" + (lastDocnum + 1) + "." + ((type != null) ? type.toLowerCase() : "txt");
     int ifs = name.indexOf("/IFS>");
     if (name.startsWith("<") && ifs > 0) {                // <SYSTEM/IFS>/path: the host's IFS command
-      if (find(name) != null) {
-        doc = find(name);
+      Document open = find(name);
+      if (open != null) {
+        doc = open;
         return 0;
       }
       return javaCommand("LpexIFSFileCommand " + (browse ? "BROWSE " : "EDIT ") + name.substring(1, ifs) + " " + name.substring(ifs + 5));

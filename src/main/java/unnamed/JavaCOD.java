@@ -18,6 +18,7 @@ import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
@@ -131,12 +132,14 @@ public class JavaCOD extends GuideBase {
   }
 
   void restoreCheckBox(Properties props, JCheckBox box, String key) {
-    String value = props.getProperty(key);
-    if (value != null)
-      box.setSelected(value.equals("true"));
+    restoreButton(props, box, key);
   }
 
   void restoreRadioButton(Properties props, JRadioButton button, String key) {
+    restoreButton(props, button, key);
+  }
+
+  private static void restoreButton(Properties props, AbstractButton button, String key) {
     String value = props.getProperty(key);
     if (value != null)
       button.setSelected(value.equals("true"));

@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
@@ -24,13 +23,6 @@ public class CommunicationConsoleTest
   private File settings = new File("target/console-test/evfcons").getAbsoluteFile();
   private File systems = new File("target/console-test/as400").getAbsoluteFile();
   private JFrame frame;
-
-  private static void write(File file, String text) throws Exception {
-    file.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(file);
-    w.write(text);
-    w.close();
-  }
 
   private static void clear(File dir) {
     File[] files = dir.listFiles();

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.FileInputStream;
 import java.util.Properties;
 
@@ -20,13 +19,6 @@ public class JavaHelpTest
 {
   private File root = new File("target/javahelp-test").getAbsoluteFile();
   private JFrame frame;
-
-  private static void write(File file, String text) throws Exception {
-    file.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(file);
-    w.write(text);
-    w.close();
-  }
 
   /** A javadoc folder: package-list, package folders, classes with anchors. */
   private File newLayout() throws Exception {

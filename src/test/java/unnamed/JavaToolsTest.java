@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.jar.JarFile;
@@ -18,17 +17,14 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
+import com.ibm.as400ad.code400.guides.GuideTestHelpers;
+
 public class JavaToolsTest
 {
   private File dir = new File("target/javatools-test").getAbsoluteFile();
 
   private File write(String name, String text) throws Exception {
-    File file = new File(dir, name);
-    file.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(file);
-    w.write(text);
-    w.close();
-    return file;
+    return GuideTestHelpers.write(new File(dir, name), text);
   }
 
   /** Runs a program of the project in its own JVM, in the test folder; its output. */

@@ -10,7 +10,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Vector;
 
 import codestub.LpexEditor;
@@ -26,12 +25,7 @@ public class LpexTestHelpers
 
   /** Writes a source file; returns its path. */
   static String source(String name, String text) throws Exception {
-    File file = new File(dir, name);
-    file.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(file);
-    w.write(text);
-    w.close();
-    return file.getPath();
+    return write(new File(dir, name), text).getPath();
   }
 
   static int command(final String cmd) throws Exception {

@@ -3,6 +3,7 @@ package com.ibm.as400ad.code400.guides;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -44,6 +45,15 @@ public class GuideTestHelpers
       if (first == null && b.getText() != null && b.getText().startsWith(text))
         first = b;
     }
+  }
+
+  /** Writes a file (and its folders); returns it. */
+  public static File write(File file, String text) throws Exception {
+    file.getParentFile().mkdirs();
+    FileWriter w = new FileWriter(file);
+    w.write(text);
+    w.close();
+    return file;
   }
 
   public static void onEdt(Runnable r) throws Exception {
