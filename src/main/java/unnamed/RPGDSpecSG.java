@@ -90,6 +90,24 @@ public class RPGDSpecSG extends GuideBase {
 	 * @param line        The line to add
 	 */
 	public static void addToVector(Vector specVector, String line) {
+		addToVector(specVector, line, false);
+	}
+
+	/**
+	 * Whether a quoted literal is open at an index of a line.
+	 *
+	 * @param line  The line
+	 * @param end   The index
+	 * @param open  Whether a literal is open at the start of the line
+	 */
+	private static boolean inLiteral(String line, int end, boolean open) {
+		for (int i = line.indexOf('\''); i >= 0 && i < end; i = line.indexOf('\'', i + 1)) {
+			open = !open;
+		}
+		return open;
+	}
+
+	private static void addToVector(Vector specVector, String line, boolean inLiteral) {
 	String theLine = new StringBuffer(".").append(line).toString().trim().substring(1);
 	int theLineLth = theLine.length();
 	boolean tooLong = false;
@@ -100,7 +118,12 @@ public class RPGDSpecSG extends GuideBase {
 			String firstPart = new String("     D                                     ");
 			// find the most-recent blank space prior to 80-chars
 			int blankIndex = theLine.lastIndexOf(' ', 79);
-			if (blankIndex < firstPart.length() && firstPart.length() + theLineLth - blankIndex > 81) {
+			if (blankIndex >= firstPart.length() && inLiteral(theLine, blankIndex, inLiteral)) {
+				// the blank is inside a literal: continue the literal at column 44 with '-'
+				int cut = Math.min(blankIndex + 1, 79);
+				newLine  = firstPart + theLine.substring(cut);
+				theLine  = theLine.substring(0, cut) + "-";
+			} else if (blankIndex < firstPart.length() && firstPart.length() + theLineLth - blankIndex > 81) {
 				// no blank in the keywords: continue at column 80 with '-'
 				newLine  = firstPart + theLine.substring(79);
 				theLine  = theLine.substring(0, 79) + "-";
@@ -108,13 +131,14 @@ public class RPGDSpecSG extends GuideBase {
 			newLine  = firstPart + theLine.substring(blankIndex + 1);
 			theLine  = theLine.substring(0, blankIndex);
 			}
+			inLiteral = inLiteral(theLine, theLine.length(), inLiteral);
 		}
 		// add line (if under 80-chars, entire string is added)
 		specVector.addElement(theLine);
 		// recurse if necessary
 		if (tooLong) {
 			if (newLine.length() > 80) {
-				addToVector(specVector, newLine);
+				addToVector(specVector, newLine, inLiteral);
 			} else {
 				specVector.addElement(newLine);
 			}

@@ -557,10 +557,13 @@ public class RPGDSpecSGPages extends GuidePage
     }
 
     sb =  RPGDSpecSG.addNameToSpec(v, sb, name);
+    if (extsfFlag) {  // externally described: E in column 22
+      sb.setCharAt(21, 'E');
+    }
 
     sb.append(typePanel.getLengthTypeDecimals());
 
-    if (sfFlag || extsfFlag) {  // space divides type decimals and options
+    if ((sfFlag || extsfFlag) && currType != ' ') {  // space divides type decimals and options
                                 // for subfields
       sb.append(" ");
     }
@@ -686,7 +689,7 @@ public class RPGDSpecSGPages extends GuidePage
     boolean enableFlag = true;
     // other requirements and stuff can be tested here
 
-    if (enableFlag) {
+    if (enableFlag && !(extsfFlag && currType == ' ')) {  // an E subfield needs no type
       enableFlag = typePanel.okToEnableFinal();
     }
 

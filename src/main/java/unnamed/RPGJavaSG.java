@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ibm.as400ad.code400.guides.GuideBase;
 import com.ibm.as400ad.code400.guides.GuideListener;
+import com.ibm.as400ad.code400.guides.GuidePageInterface;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -473,7 +474,8 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 			if (nParms == 0) {
 				removePage(pageCtorParms);
 			} else if (noteBook.indexOfComponent(pageCtorParms) < 0) {
-				insertPage(pageMethodParms, pageCtorParms, rpgstrings
+				insertPage((noteBook.indexOfComponent(pageMethodParms) < 0)
+						? (GuidePageInterface) pageOptions : pageMethodParms, pageCtorParms, rpgstrings
 						.getString("TAB_CTORPARMS"));
 			}
 			this.ctorObj = ctorObj;

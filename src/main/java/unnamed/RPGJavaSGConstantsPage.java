@@ -249,7 +249,7 @@ public boolean createJavaClass(java.util.Vector vRPG)
    System.out.flush();
    System.setProperty ("user.dir", baseDir);
    // Pass the path as one argument so spaces in it are kept.
-   Runtime.getRuntime().exec(new String[] {"javac", javaClassFile.getAbsolutePath()});
+   Runtime.getRuntime().exec(new String[] {"javac", "-classpath", System.getProperty("java.class.path"), javaClassFile.getAbsolutePath()});
    // Tell wizard about the generated source file.
    base.setJavaClassName(javaClassFile.getAbsolutePath());
    

@@ -345,7 +345,7 @@ public class RPGJavaSGPage5 extends GuidePage
 
       for (int i=0; i < numParms; i++)
       {
-         if (parmListModel.getGenParm(i) == true)
+         // every parameter: the prototype matches the Java constructor
          {
             sb = new StringBuffer("     D* Parameter prototype declaration for Java type: ");
             sb.append( parmListModel.getType( i ) );

@@ -249,7 +249,7 @@ public void generateJavaMethodParameterPrototypes(Vector v) {
 	String parmName = new String("  parm");
 	
 	for(int i = 0; i < nbrRows; i++) {
-		if(parmListModel.getGenParm(i)) {
+		{	// every parameter: the prototype matches the Java method
 			comment = new StringBuffer("     D* Parameter prototype declaration for Java type: ");
 			comment.append(parmListModel.getType(i));
 			v.addElement(comment.toString());
@@ -371,7 +371,7 @@ public int loadParameters(String rpgParmName) {
 	
 	String msg = null;
 	if(methodObj != null)
-		msg = UIHelpers.stringSubstitute(UIHelpers.stringSubstitute(rpgstrings.getString("LABEL_PARAMETERS"), "&1", rpgParmName), "&2", methodObj.getClass().getName());
+		msg = UIHelpers.stringSubstitute(UIHelpers.stringSubstitute(rpgstrings.getString("LABEL_PARAMETERS"), "&1", rpgParmName), "&2", methodObj.getDeclaringClass().getName());
 	else
 		msg = rpgstrings.getString("LABEL_PARAMETERS_0");
 	

@@ -84,6 +84,32 @@ public class RPGDSpecSGTest
   }
 
   @Test
+  public void literalContinuesOnTheNextLine() throws Exception {
+    start("VRPG400", "SAVEMSG", "User-styled");
+    g.tab(2, 1);
+    g.type(0, "Save all the changes you made");
+    g.type(1, "Editor");
+    String source = g.finish();
+    assertTrue(source, source.startsWith("     D SAVEMSG         M                   MSGTEXT('Save all the changes you -\n"
+                                       + "     D                                     made') MSGTITLE('Editor')\n"));
+  }
+
+  @Test
+  public void externalSubfieldNeedsNoType() throws Exception {
+    start("RPGLE400", "CUSTDS", "External");
+    g.tab(2, 1);
+    g.type(0, "CUSTMAST");
+    g.spinUp(2, 1);                      // number of subfields
+    g.tab(3, 2);
+    g.type(0, "CUSTNAME");
+    g.click("EXTFLD");
+    g.type(6, "CUSNAM");
+    assertTrue(g.finalEnabled());
+    assertEquals("     D CUSTDS        E DS                  EXTNAME(CUSTMAST)\n"
+               + "     D CUSTNAME      E                     EXTFLD(CUSNAM)\n", g.finish());
+  }
+
+  @Test
   public void longNamesAndLinesFold() throws Exception {
     field("THISISAVERYLONGFIELDNAMEOFTHIRTY", "A - Character", "60");
     g.click("STATIC");

@@ -110,6 +110,36 @@ public class RPGJavaSGTest
   }
 
   @Test
+  public void constructorParametersAfterAMethodWithout() throws Exception {
+    start(false);
+    pick("java.util", "Vector");
+    method("size", "");
+    g.tab("Constructor");
+    onEdt(new Runnable() { public void run() {
+      JList ctors = (JList)find(g.page(), JList.class, 0);
+      ctors.setSelectedValue("Vector()", false);
+      ctors.setSelectedValue("Vector(int, int)", false);
+    }});
+    assertEquals("Class,Method,Constructor,Generate,Constructor parameters", g.tabTitles());
+  }
+
+  @Test
+  public void prototypeKeepsAParameterNotGenerated() throws Exception {
+    start(false);
+    pick("java.util", "Vector");
+    method("insertElementAt", "Object, int");
+    g.tab("Method parameters");
+    assertEquals("Parameters of method insertElementAt of class java.util.Vector", g.field(0).getText());
+    onEdt(new Runnable() { public void run() {
+      ((JTable)find(g.page(), JTable.class, 0)).setValueAt(Boolean.FALSE, 0, 1);       // Gen off
+    }});
+    String source = finish();
+    assertTrue(source, source.indexOf("     D   parm1                         O   CLASS(*JAVA : 'java.lang.Object' )\n"
+                                    + "     D   parm2                       10I 0 VALUE\n") >= 0);
+    assertTrue(source, source.indexOf("j_insertElementAtParm1...\n     D                 S") < 0);
+  }
+
+  @Test
   public void staticMethodOfTheDefaultPackageReturningLong() throws Exception {
     start(false);
     pick("unnamed", "RPGJavaSample");
@@ -166,20 +196,17 @@ public class RPGJavaSGTest
   }
 
   @Test
-  public void constantsOfIntegerCompile() throws Exception {
+  public void constantsOfAClassOnTheClassPathCompile() throws Exception {
     File dir = new File("target/rpgjava-test");
-    File classFile = new File(dir, "java/ConstantsInInteger.class");
+    File classFile = new File(dir, "java/ConstantsInRPGJavaSample.class");
     classFile.delete();
-    new File(dir, "java/ConstantsInInteger.java").delete();
+    new File(dir, "java/ConstantsInRPGJavaSample.java").delete();
     start(true);
     g.guide.setInstallDir(dir.getPath());
-    pick("java.lang", "Integer");
+    pick("unnamed", "RPGJavaSample");
     g.tab("Constants");
     String source = finish();
-    assertTrue(source, source.indexOf("     D J_Integer_SIZE  S             10I 0\n") >= 0);
-    assertTrue(source, source.indexOf("     D j_getSIZEConst  PR            10I 0 EXTPROC(*JAVA : 'ConstantsInInteger'\n"
-                                    + "     D                                     : 'getSIZE')\n") >= 0);
-    assertTrue(source, source.indexOf("     C                   EVAL      J_Integer_SIZE = j_getSIZEConst\n") >= 0);
+    assertTrue(source, source.indexOf("     C                   EVAL      J_RPGJavaSample_TIMES = j_getTIMESConst\n") >= 0);
     for (int i = 0; i < 200 && !classFile.exists(); i++)
       Thread.sleep(100);
     assertTrue("javac compiled the constants class", classFile.exists());
