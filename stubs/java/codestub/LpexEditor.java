@@ -15,6 +15,8 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
@@ -30,7 +32,8 @@ import javax.swing.SwingUtilities;
  * named marks, the block, the include list and the messages (printed). On
  * RPG documents it classifies each line as the editor's RPG parser does
  * (classes SUBROUTINE and PROCEDURE, fonts of indicators and identifiers),
- * and it runs the parser command set with "SET parser" on changed lines.
+ * and it runs the parser command set with "SET parser" on changed lines:
+ * an RPG or VARPG document starts with its RPG parser, ILEPAR or VPGPAR.
  *
  * Start: java codestub.LpexEditor FILE... opens the files and runs the
  * editor commands typed on standard input, one a line ("java Class parms"
@@ -213,12 +216,15 @@ public class LpexEditor
     if (ext.equals("rpgle") || ext.equals("sqlrpgle") || ext.equals("irp")) {
       d.profile = "RPGLE400";
       d.doctype = "IRP";
+      d.parser = "ILEPAR";
     } else if (ext.equals("rpg")) {
       d.profile = "RPG400";
       d.doctype = "RPG";
+      d.parser = "ILEPAR";
     } else if (ext.equals("vpg") || ext.equals("vrpg")) {
       d.profile = "VRPG400";
       d.doctype = "VPG";
+      d.parser = "VPGPAR";
     } else if (ext.equals("cbl") || ext.equals("cblle")) {
       d.profile = ext.equals("cbl") ? "CBL400" : "CBLLE400";
       d.doctype = ext.equals("cbl") ? "CBL" : "ICB";
@@ -582,9 +588,11 @@ public class LpexEditor
     if (word.equals("GODOC"))     return godoc(a);
     if (word.equals("LX"))        return lx(a);
     if (word.equals("CODE"))      return code(a);
-    if (word.equals("ILEPAR") || word.equals("VPGPAR")) {
+    if (word.equals("ILEPAR") || word.equals("VPGPAR")) {     // the RPG parsers
       if (doc != null && args.equalsIgnoreCase("CHECKSYNTAXTOGGLE"))
         doc.syntaxCheck = !doc.syntaxCheck;
+      else if (doc != null && doc.element() != null)
+        classify(doc, doc.element());
       return 0;
     }
     if (doc == null) {
@@ -793,19 +801,28 @@ public class LpexEditor
   /**
    * MACRO runcmd caller command: runs the command with a shell in the
    * document's folder, the editor's class path (absolute) as CLASSPATH,
-   * and prints its output as the command shell shows it.
+   * each %NAME% of that environment put in as the Windows command shell
+   * does, and prints its output as the command shell shows it.
    */
   private static int runcmd(String[] a, String args) throws Exception {
     if (a.length < 3)
       return -1;
     String command = args.substring(args.indexOf(a[1], a[0].length()) + a[1].length()).trim();
-    ProcessBuilder pb = new ProcessBuilder(new String[] { "sh", "-c", command });
+    ProcessBuilder pb = new ProcessBuilder(new String[0]);
     pb.directory(new File(doc.name).getAbsoluteFile().getParentFile());
     StringTokenizer st = new StringTokenizer(System.getProperty("java.class.path"), File.pathSeparator);
     String classpath = "";
     while (st.hasMoreTokens())
       classpath += new File(st.nextToken()).getAbsolutePath() + File.pathSeparator;
     pb.environment().put("CLASSPATH", classpath);
+    Matcher name = Pattern.compile("%([^%]+)%").matcher(command);
+    StringBuffer expanded = new StringBuffer();
+    while (name.find()) {
+      String value = (String)pb.environment().get(name.group(1));
+      name.appendReplacement(expanded, Matcher.quoteReplacement((value != null) ? value : name.group()));
+    }
+    name.appendTail(expanded);
+    pb.command(new String[] { "sh", "-c", expanded.toString() });
     pb.redirectErrorStream(true);
     Process p = pb.start();
     BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));

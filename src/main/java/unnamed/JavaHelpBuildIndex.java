@@ -389,9 +389,9 @@ public class JavaHelpBuildIndex {
    * @param args the command line arguments
    */
   public static void main(String args[]) {
+    logMessages = true;
     buildIndex(args.length > 0 ? args[0] : "d:\\jdk1.2.2\\docs\\api",
                args.length > 1 ? args[1] : "d:\\adtswin", null, null);
-    logMessages = true;
 
   } // end of main()
 
@@ -443,12 +443,12 @@ public class JavaHelpBuildIndex {
 
   public static void saveMethod(Properties methods, String cls,
                                 String sMtd) {
-    if (methods.getProperty(sMtd) == null) { // Not found
-      String sMtd2 = sMtd; // Shorten any parameter list to
-      int pos2 = sMtd2.indexOf('(');
-      if (pos2 > 0) { // chop off the parameter list
-        sMtd2 = sMtd2.substring(0, pos2);
-      }
+    String sMtd2 = sMtd; // Shorten any parameter list to
+    int pos2 = sMtd2.indexOf('(');
+    if (pos2 > 0) { // chop off the parameter list
+      sMtd2 = sMtd2.substring(0, pos2);
+    }
+    if (methods.getProperty(sMtd2) == null) { // Not found
       methods.put(sMtd2, cls + "." + sMtd);
     }
   } // end of JavaHelpBuildIndex.saveMethod()

@@ -4,8 +4,10 @@ import static com.ibm.as400ad.code400.guides.GuideTestHelpers.*;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
@@ -27,7 +29,8 @@ public class JavaHelpTest
     write(new File(docs, "demo/util/package-summary.html"), "<html>demo.util</html>\n");
     write(new File(docs, "demo/util/Stack.html"), "<HTML>\n<A NAME=\"push(java.lang.Object)\"><!-- --></A>\n"
                                                 + "<A NAME=\"pop()\"><!-- --></A>\n</HTML>\n");
-    write(new File(docs, "demo/io/Reader.html"), "<html>\n<a name=\"read(byte[], int, int)\"><!-- --></a>\n</html>\n");
+    write(new File(docs, "demo/io/Reader.html"), "<html>\n<a name=\"read(byte[], int, int)\"><!-- --></a>\n"
+                                               + "<a name=\"read(char[])\"><!-- --></a>\n</html>\n");
     return docs;
   }
 
@@ -120,11 +123,19 @@ public class JavaHelpTest
       new File(install, "java/" + old[i]).delete();
     File docs = newLayout();
     write(new File(docs, "package-list"), "demo.util\ndemo.io\ndemo.gone\n");   // a package without a folder
-    JavaHelpBuildIndex.buildIndex(docs.getPath(), install.getPath(), null, null);
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      JavaHelpBuildIndex.main(new String[] {docs.getPath(), install.getPath()});
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(printed.toString(), printed.toString().indexOf("4 methods of 2 classes indexed from " + docs.getPath()) >= 0);
     Properties classes = index(install, "JHlpClss.dat");
     assertEquals("demo.util", classes.getProperty("Stack"));
     assertEquals("demo.io", classes.getProperty("Reader"));
-    assertEquals("Reader.read(byte[], int, int)", index(install, "JHlpMtds.dat").getProperty("read"));
+    assertEquals("Reader.read(byte[], int, int)", index(install, "JHlpMtds.dat").getProperty("read"));   // the first overload
     assertEquals(docs.getPath(), index(install, "JHlpDirs.dat").getProperty("ITEM0"));
 
     final File oldDocs = oldLayout();

@@ -95,6 +95,12 @@ public class LpexCommandsTest
     assertEquals("PRJ01C                   EVAL      TOTAL = TOTAL + COUNT * 2", parm("content"));
     command("FIND ELEMENT 11");
     assertEquals("     C                   ENDSR", parm("content"));
+
+    command("java RPGFlagAuto");                        // Cancel: the RPG parser again, no flags
+    window = (Frame)window(RPGFlagWindow.class);
+    press(awtButton(window, "Cancel"), "Cancel");
+    command("REPLACE 12345C                   ENDSR");
+    assertEquals("12345C                   ENDSR", parm("content"));
   }
 
   @Test

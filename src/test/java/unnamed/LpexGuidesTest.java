@@ -236,7 +236,7 @@ public class LpexGuidesTest
     File lib = library(), out = new File(dir, "jcmp/out"), classFile = new File(out, "Hello.class");
     out.mkdirs();
     classFile.delete();
-    open("jcmp/Hello.java", "public class Hello { String s = util.Greeter.hi(); }\n");
+    open("jcmp/Hello.java", "public class Hello { String s = util.Greeter.hi(); long t = RPGJavaSample.twice(1); }\n");   // lib, and CLASSPATH
     new File(dir, "jcmp/install/java/JCompOpt.dat").delete();          // no options saved yet
     command("SET GLOBAL.CODEINSTALLDIR " + new File(dir, "jcmp/install").getPath());
     command("java LpexJCmp jcmp PROMPT");
