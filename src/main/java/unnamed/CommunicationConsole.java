@@ -171,6 +171,7 @@ public class CommunicationConsole implements ActionListener,
       for (int i = 0; i < nodes.size(); i++)
         if (clients.get(nodes.elementAt(i)) != null)
           ((PreferenceNode)nodes.elementAt(i)).saveSettings(api);
+      api.propagateSettings();
       api.removeBackups();
       window.dispose();
     } else if (e.getSource() == cancelButton) {
@@ -192,6 +193,7 @@ public class CommunicationConsole implements ActionListener,
   public void intervalRemoved(ListDataEvent e)
   {
     nodes.removeElement(e.getSource());
+    refresh();
   }
 
   public void intervalAdded(ListDataEvent e)
@@ -220,7 +222,7 @@ public class CommunicationConsole implements ActionListener,
   }
 
   /**
-   * Shows the settings again, after a server was deleted.
+   * Shows the settings again, after a server was deleted or removed.
    */
   public void refresh()
   {

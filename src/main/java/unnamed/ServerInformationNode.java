@@ -135,8 +135,8 @@ public class ServerInformationNode extends SmarfPreferenceNode {
       delete = new JButton( SINodeStrings.getString("DELETE") );
       delete.addActionListener( new ActionListener() {
          public void actionPerformed(ActionEvent e) {
-            // verify that we have a name in the box
-            if( servername.length() > 0 ) {
+            // verify that we have a name in the box (not the new server's page)
+            if( servername.length() > 0 && !servername.equals(" ") ) {
                // delete this server
                api.ccDeleteServer( servername );
                // remove the displayed data
@@ -646,8 +646,8 @@ public class ServerInformationNode extends SmarfPreferenceNode {
       boolean allowedToChange = false;
       boolean duplicate = false;
 
-      // the default CODE servers cannot be deleted
-      if( strcodeServer) {
+      // the default CODE servers cannot be deleted, nor the new server's page
+      if( strcodeServer || getTitle().equals(" ") ) {
           delete.setEnabled( false );
       } else {
         if( api.GetServerActive( codename ) )

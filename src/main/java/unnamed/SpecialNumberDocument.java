@@ -5,7 +5,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
- * A document that takes digits only (the CCSID field).
+ * A document that takes digits only, five at most (the CCSID field).
  */
 public class SpecialNumberDocument extends PlainDocument {
     public void insertString(int offs, String str, AttributeSet a)
@@ -19,6 +19,10 @@ public class SpecialNumberDocument extends PlainDocument {
         for( int i = 0 ; i < str.length() ; i++ )
            if( Character.isDigit( str.charAt(i) ) )
               insertIt += str.charAt(i);
+
+        // no more than five digits: a CCSID is a number up to 65535
+        if( getLength() + insertIt.length() > 5 )
+           insertIt = insertIt.substring( 0, Math.max( 5 - getLength(), 0 ) );
 
         super.insertString(offs, insertIt, a);
     }

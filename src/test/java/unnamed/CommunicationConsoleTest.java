@@ -14,6 +14,8 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import com.ibm.ivb.jface.parts.PreferenceNode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +110,9 @@ public class CommunicationConsoleTest
     page("Local settings");
     type(1, "500");
     click("OK");
+    String pushed = new String(Files.readAllBytes(new File(settings, "native.properties").toPath()));
+    assertTrue("OK hands the settings to the native layer: " + pushed,
+               pushed.indexOf("ccsid=500") >= 0 && pushed.indexOf("order=CODEB,CODEA") >= 0);
 
     evfCons api = new evfCons();
     assertArrayEquals(new String[] { "SYSA", "SYSB.EXAMPLE.COM" }, api.ccGetServerList());
@@ -120,6 +125,19 @@ public class CommunicationConsoleTest
     assertTrue(xml, xml.indexOf("<ServerList><Server>CODEB</Server><Server>CODEA</Server></ServerList>") >= 0);
     assertTrue(new String(Files.readAllBytes(new File(settings, "Local.xml").toPath())).indexOf(">500<") >= 0);
     assertFalse("OK commits", new File(settings, "backup").exists());
+  }
+
+  @Test
+  public void newServerPageAndCcsidField() throws Exception {
+    open();
+    page("(new server)");
+    assertFalse(button(content(), "Delete").isEnabled());
+    click("Delete");                                   // even if pressed: nothing to delete
+    addServer("sysa", "CODEA", "ALICE", "secret");
+    assertArrayEquals(new String[] { "SYSA" }, new evfCons().ccGetServerList());
+    page("Local settings");
+    type(1, "1234567");
+    assertEquals("12345", ((JTextField)find(content(), JTextField.class, 1)).getText());
   }
 
   @Test
@@ -181,5 +199,15 @@ public class CommunicationConsoleTest
     click("Shut down");
     assertFalse(api.GetServerActive("CODEB"));
     assertTrue("a server that is not running can be deleted", button(content(), "Delete").isEnabled());
+
+    write(new File(settings, "native.properties"),             // a STRCODE server: shut down, its page goes
+          new String(Files.readAllBytes(new File(settings, "native.properties").toPath())) + "strcode.CODEC=SYSC\nactive=CODEC\n");
+    frame.dispose();
+    open();
+    page("CODEC");
+    click("Shut down");
+    Object selected = ((JList)find(content(), JList.class, 0)).getSelectedValue();
+    assertEquals("CODE servers", (selected != null) ? ((PreferenceNode)selected).getTitle() : null);
+    assertNull(button(content(), "Shut down"));
   }
 }
