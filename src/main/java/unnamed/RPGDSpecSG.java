@@ -107,7 +107,7 @@ public class RPGDSpecSG extends GuideBase {
 		return open;
 	}
 
-	private static void addToVector(Vector specVector, String line, boolean inLiteral) {
+	private static void addToVector(Vector specVector, String line, boolean literalOpen) {
 	String theLine = new StringBuffer(".").append(line).toString().trim().substring(1);
 	int theLineLth = theLine.length();
 	boolean tooLong = false;
@@ -118,7 +118,7 @@ public class RPGDSpecSG extends GuideBase {
 			String firstPart = new String("     D                                     ");
 			// find the most-recent blank space prior to 80-chars
 			int blankIndex = theLine.lastIndexOf(' ', 79);
-			if (blankIndex >= firstPart.length() && inLiteral(theLine, blankIndex, inLiteral)) {
+			if (blankIndex >= firstPart.length() && inLiteral(theLine, blankIndex, literalOpen)) {
 				// the blank is inside a literal: continue the literal at column 44 with '-'
 				int cut = Math.min(blankIndex + 1, 79);
 				newLine  = firstPart + theLine.substring(cut);
@@ -131,14 +131,14 @@ public class RPGDSpecSG extends GuideBase {
 			newLine  = firstPart + theLine.substring(blankIndex + 1);
 			theLine  = theLine.substring(0, blankIndex);
 			}
-			inLiteral = inLiteral(theLine, theLine.length(), inLiteral);
+			literalOpen = inLiteral(theLine, theLine.length(), literalOpen);
 		}
 		// add line (if under 80-chars, entire string is added)
 		specVector.addElement(theLine);
 		// recurse if necessary
 		if (tooLong) {
 			if (newLine.length() > 80) {
-				addToVector(specVector, newLine, inLiteral);
+				addToVector(specVector, newLine, literalOpen);
 			} else {
 				specVector.addElement(newLine);
 			}
