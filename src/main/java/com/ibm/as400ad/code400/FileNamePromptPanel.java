@@ -212,7 +212,7 @@ public FileNamePromptPanel(
        "Select Directory", FileDialog.LOAD);
      fd.setDirectory(selectedDirectory);
      fd.show();
-     this.pathEntry.setText(fd.getDirectory());
+     if (fd.getDirectory() != null) this.pathEntry.setText(fd.getDirectory());
      this.pathEntry.requestFocus();
 
    } else if (eventFire == this.fileBrowseButton) {

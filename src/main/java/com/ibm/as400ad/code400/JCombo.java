@@ -126,12 +126,12 @@ public class JCombo {
   public static void saveMethod(Properties prop,
    String packageName, String method) {
      
-   if (prop.getProperty(method) == null) {
-    String key= method;
-    int idx= key.indexOf('(');
-    if (idx > 0) {
-    	key= key.substring(0, idx);
-    }
+   String key= method;
+   int idx= key.indexOf('(');
+   if (idx > 0) {
+   	key= key.substring(0, idx);
+   }
+   if (prop.getProperty(key) == null) {
     prop.put(key, packageName+"."+method);
    }
    

@@ -297,7 +297,7 @@ public void actionPerformed(ActionEvent event)
   //
   // Get previous path
   //
-  String prevPath = field.getText().trim();
+  String prevPath = s;
   if (prevPath.length() == 0)
   {
     prevPath = "c:\\";
@@ -511,7 +511,7 @@ protected boolean verifyFile()
   s = s.trim();
   if (s.length() == 0)
   {
-    UIHelpers.displayError(infoArea, pathEntry,
+    UIHelpers.displayError(infoArea, fileEntry,
       MSG_NO_VALUE_FILE);
     return false;
   }

@@ -70,7 +70,7 @@ public static void displayError(TextComponent infoArea,
     // If infoArea doesn't exist, post the error message in a 
     // message box.
     //
-    Component parent = inpComponent.getParent();            
+    Component parent = (inpComponent == null) ? null : inpComponent.getParent();
     while ((parent != null) && (!(parent instanceof Frame)))
     {
       parent = parent.getParent();

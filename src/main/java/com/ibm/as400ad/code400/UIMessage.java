@@ -299,6 +299,10 @@ private void init()
 
   public void setTitle(String s)
   {
+    if (window == null)
+    {
+      init();
+    }
     window.setTitle(s);
   }
 
@@ -417,6 +421,10 @@ public synchronized int showYesNo(String text)
   iconLabel2.setText("?");
   iconLabel2.setForeground(Color.orange);
 
+  //
+  // No answer yet: closing the window gives MSG_OK, no earlier answer
+  //
+  buttonPressed = MSG_OK;
   window.show();
 
   //

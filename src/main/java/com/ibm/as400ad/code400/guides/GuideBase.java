@@ -949,7 +949,7 @@ public class GuideBase implements GuideConstants,
    * @param field          JComboBox to be tested.
    */
   public void testRequiredComboField(JComboBox field) {
-    String value = ((String)field.getSelectedItem()).trim();
+    String value = (field.getSelectedItem() == null) ? "" : ((String)field.getSelectedItem()).trim();
     if (value.length() == 0)
        enableFinal(false);
     else if (!finalButton.isEnabled())

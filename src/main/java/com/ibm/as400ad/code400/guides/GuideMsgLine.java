@@ -16,6 +16,7 @@ public class GuideMsgLine extends JLabel
   public GuideMsgLine() {
     super();
     setBackground(Color.lightGray.darker());
+    setOpaque(true);
     setForeground(Color.red);
     clearText();
     setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.blue));

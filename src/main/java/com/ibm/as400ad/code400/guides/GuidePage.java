@@ -235,7 +235,7 @@ public abstract class GuidePage extends JPanel
             }
          }
 
-      if (uniqueMnemonic == nullUniqueMnemonic)
+      if ((uniqueMnemonic == nullUniqueMnemonic) && !text.equals(otherMnemonics))
          {
          uniqueMnemonic = getUniqueMnemonic(otherMnemonics);
          }

@@ -12,8 +12,8 @@ public class GuideRPGTimFmt extends GuideRPGDatTimBase
    static private String sSeparators[][] = new String[6][];
    static private char cDefaultSeparators[] = { '.', ':', '.',
                                                 ':', '.', ':', };
-   static private String sSamples[] = { "hh.mm.ss", "hh.mm.ss", "hh.mm.ss",
-                                        "hh.mm aa", "hh.mm.ss", "hh.mm.ss" };
+   static private String sSamples[] = { "HH.mm.ss", "HH.mm.ss", "HH.mm.ss",
+                                        "hh.mm aa", "HH.mm.ss", "HH.mm.ss" };
    static private int iLengths[] = {  8, 8, 8, 8, 8, 8 };
 
    protected void createFormatChoice()

@@ -3,18 +3,32 @@ package com.ibm.as400ad.code400.guides;
 import static com.ibm.as400ad.code400.guides.GuideTestHelpers.*;
 import static org.junit.Assert.*;
 
+import java.awt.Button;
 import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.plaf.basic.BasicArrowButton;
 
 import org.junit.After;
 import org.junit.Test;
+
+import com.ibm.as400ad.code400.UIMessage;
 
 public class GuideFrameworkTest implements GuideListener
 {
@@ -113,6 +127,64 @@ public class GuideFrameworkTest implements GuideListener
       ((JComboBox)find(page.type, JComboBox.class, 2)).setSelectedIndex(1);
     }});
     assertEquals("    D   DATFMT(*MDY/)", page.type.getLengthTypeDecimals());
+
+    // an *ISO time sample in the afternoon shows the 24-hour clock
+    TimeZone zone = TimeZone.getDefault();
+    int hour = Integer.parseInt(new SimpleDateFormat("H").format(new Date()));
+    TimeZone.setDefault(new SimpleTimeZone((15 - hour + 24) % 24 * 3600000, "Afternoon"));
+    try {
+      onEdt(new Runnable() { public void run() {
+        types.setSelectedItem("T - Time");
+        ((JComboBox)find(page.type, JComboBox.class, 3)).setSelectedItem("*ISO");
+      }});
+      Container timFmt = (Container)find(page.type, GuideRPGTimFmt.class, 0);
+      assertTrue(((JLabel)find(timFmt, JLabel.class, 3)).getText().startsWith("15."));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
+  @Test
+  public void pageWithEveryMnemonicTakenGivesABlank() throws Exception {
+    TestPage page = newGuide(false);
+    char last = 'x';
+    for (int i = 0; i < 40; i++)
+      last = page.getUniqueMnemonic("Fee");
+    assertEquals(' ', last);
+  }
+
+  /** Answers the message box that shows next with Yes, or closes it with its "X". */
+  private static void answer(final boolean yes, final StringBuffer titles) {
+    new Thread() { public void run() {
+      try {
+        waitFor(new Runnable() { public void run() {
+          Window[] w = Window.getWindows();
+          for (int i = 0; i < w.length; i++)
+            if (w[i] instanceof Dialog && w[i].isShowing()) {
+              titles.append(((Dialog)w[i]).getTitle()).append(';');
+              if (yes) {
+                Button b = (Button)find(w[i], Button.class, 0);
+                b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+              } else
+                w[i].dispatchEvent(new WindowEvent(w[i], WindowEvent.WINDOW_CLOSING));
+              return;
+            }
+          throw new IllegalStateException("no message box");
+        }});
+      } catch (Exception e) { }
+    }}.start();
+  }
+
+  @Test
+  public void yesNoMessageForgetsTheLastAnswerAndKeepsItsTitle() throws Exception {
+    UIMessage msg = new UIMessage((Frame)null);
+    StringBuffer titles = new StringBuffer();
+    answer(true, titles);
+    assertEquals(UIMessage.MSG_YES, msg.showYesNo("Replace?"));
+    msg.setTitle("Confirm");
+    answer(false, titles);
+    assertEquals(UIMessage.MSG_OK, msg.showYesNo("Replace?"));
+    assertEquals("Error Message;Confirm;", titles.toString());
   }
 
   @Test
