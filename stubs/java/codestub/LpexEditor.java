@@ -542,6 +542,8 @@ public class LpexEditor
     else if (p.equals("parser"))            doc.parser = value;
     else if (p.equals("autoparse"))         doc.autoparse = value.equalsIgnoreCase("on");
     else if (p.equals("include"))           doc.include = value;
+    else if (p.equals("class") && doc.element() != null)
+      doc.element().classes = (value.length() > 0) ? value + " " : "";
     else if (p.equals("cursorcol"))         doc.cursorCol = Integer.parseInt(value);
     else if (p.equals("cursorrow"))         doc.cursorRow = Integer.parseInt(value);
     else if (p.equals("cursorpos"))         doc.cursorPos = Integer.parseInt(value);

@@ -315,10 +315,11 @@ public class CODETree extends LpexCommand
 					after = currClasses.substring(index + 7);
 					currClasses = before + after;
 				}
-				else
+				else if (index == 0)
 				{
 					currClasses = currClasses.substring(7);
 				}
+				lpexCommand("SET CLASS " + currClasses);
 
 				lpexCommand("MSG currClasses after = " + currClasses);
 			}
@@ -524,7 +525,8 @@ public class CODETree extends LpexCommand
 			// Got the right node, now go to the first line
 			// of the procedure itself, skipping forward-link lines.
 			while (lpexGetParm("CLASS").indexOf("FWDLINK ") != -1) {
-				lpexCommand("NEXT CLASS " + functionClass);
+				if (lpexCommand("NEXT CLASS " + functionClass) != 0)
+					break;
 			}
 
 

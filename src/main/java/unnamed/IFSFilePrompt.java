@@ -395,6 +395,8 @@ private String showFileDialog( AS400 system,
             
             if (d.showDialog() == IFSFileDialog.OK)
                fname = d.getAbsolutePath();
+            f.dispose();
+            system.disconnectService(AS400.FILE);
 
         }
         catch (Exception ex)

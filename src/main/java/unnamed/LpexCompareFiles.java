@@ -29,7 +29,10 @@ public static boolean compareDiskFiles(String file1, String file2) {
         reader1 = new BufferedReader(new InputStreamReader(new FileInputStream(theFile1)));
         reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(theFile2)));
     } catch (Exception e) {
-        lastError = "File open for " + theFile1.getName() + " failed: " + e.getMessage();
+        lastError = "File open for " + ((reader1 == null) ? theFile1 : theFile2).getName() + " failed: " + e.getMessage();
+        try {
+            if (reader1 != null) reader1.close();
+        } catch (Exception e1) { };
         return false;
     }
     boolean io1 = false, io2 = false;
@@ -40,7 +43,7 @@ public static boolean compareDiskFiles(String file1, String file2) {
         try {
             line2 = reader2.readLine();
         } catch (Exception e) { io2 = true; }
-        if (line1 != null && line1.length() > 0 && line2 != null && line2.length() > 0) {
+        if (line1 != null && line2 != null) {
             if (!line1.equals(line2)) {
                 equal = false;
             }

@@ -7,6 +7,7 @@ import com.ibm.as400.vaccess.FileFilter;
 import com.ibm.as400.vaccess.IFSFileDialog;
 
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -210,9 +211,11 @@ public class LpexIFSFileCommand extends LpexCommand {
 						
 							source = new IFSFileInputStream(ifs, sourceFile, -1);
 							
-							buffer = new byte[source.available()];
-						
-							source.read(buffer);
+							ByteArrayOutputStream  bytes = new ByteArrayOutputStream();
+							buffer = new byte[4096];
+							for (int n = source.read(buffer); n != -1; n = source.read(buffer))
+								bytes.write(buffer, 0, n);
+							buffer = bytes.toByteArray();
 						
 							source.close();
 						
@@ -234,6 +237,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 							}
 							catch (IOException e) {
 								LpexCommand.lpexCall("MSG", "Error opening file " + tempFile.getAbsolutePath());
+								return;
 							}
 			
 							if (stream != null)   {
@@ -379,6 +383,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 		  	    }
 		  	    catch (IOException e)  {
 		  		    LpexCommand.lpexCall("MSG", "Error opening file " + source.getAbsolutePath());
+		  		    result = -1;
 		  	    }
 		  
 		  	    if (ifsFileStream != null)   {

@@ -24,6 +24,7 @@ public class RPGFlagAuto extends LpexCommand  {
        String line = lpexGetText();
        int length = lpexGetIntParm("LENGTH") - line.length();
        for (int i=0; i<length; i++) { line = " " + line; }
+       while (line.length() < 5) {line = line + " ";}
        if ((length != 0) || (!line.substring(0,2).equals("**"))) {
          line = PRJ + line.substring(5);
          lpexSetText(line); 

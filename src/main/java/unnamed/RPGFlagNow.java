@@ -11,7 +11,9 @@ public class RPGFlagNow extends LpexCommand  {
   public static void Update(RPGFlagWindow RFR) {    
     String DAT = RPGFlagWindow.getProj("DAT");
     String PRJ = RPGFlagWindow.getProj("PRJ");
-    int PVDAT = Integer.parseInt(DAT);
+    int PVDAT;
+    try { PVDAT = Integer.parseInt(DAT.trim()); }
+    catch (NumberFormatException e) { lpexCall("MSG", "Enter the date as YYMMDD"); return; }
     String PVDATE = "000000000000";
     String TPRJ = PRJ;
     while (TPRJ.length() < 5) {TPRJ = TPRJ + " ";}

@@ -100,14 +100,14 @@ public class RPGIdentifiers extends LpexCommand {
           }
           if (next_loc == -1) {
              if (prev_loc > 0) 
-                w = w.substring(0,prev_loc-1);
+                w = w.substring(0,prev_loc);
              else
                 w = "";
              temp = w.length() + 1; 
           }
           else {
              if (prev_loc > 0) 
-                w = w.substring(0,prev_loc-1) + w.substring(next_loc+1);
+                w = w.substring(0,prev_loc) + w.substring(next_loc+1);
              else
                 w = w.substring(next_loc+1);
              temp = prev_loc;    
@@ -127,7 +127,7 @@ public class RPGIdentifiers extends LpexCommand {
               end_ind = 3;
            }
            if (ind_loc > 0) {
-              w = w.substring(0,ind_loc-1) +
+              w = w.substring(0,ind_loc) +
                   w.substring(ind_loc+end_ind);
            } else {
               w = w.substring( ind_loc+end_ind);

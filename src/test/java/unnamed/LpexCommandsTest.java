@@ -79,6 +79,7 @@ public class LpexCommandsTest
     assertTrue(sb.toString(), sb.toString().indexOf("TOTAL=2 10 13;") >= 0);
     assertTrue(sb.toString(), sb.toString().indexOf("CALCSR=4 9;") >= 0);
     assertTrue("figurative constants are not identifiers: " + sb, sb.toString().indexOf("ON=") < 0);
+    assertEquals("COUNT", RPGIdentifiers.identifiersInString("COUNT*INLR", "IIIIIIIIII"));
     RPGIdentifiers.positionToIdentifier(path, "10");
     assertEquals("10", parm("ELEMENT"));
   }
@@ -95,6 +96,8 @@ public class LpexCommandsTest
     assertEquals("PRJ01C                   EVAL      TOTAL = TOTAL + COUNT * 2", parm("content"));
     command("FIND ELEMENT 11");
     assertEquals("     C                   ENDSR", parm("content"));
+    command("REPLACE ab");
+    assertEquals("PRJ01", parm("content"));
 
     command("java RPGFlagAuto");                        // Cancel: the RPG parser again, no flags
     window = (Frame)window(RPGFlagWindow.class);
@@ -112,6 +115,11 @@ public class LpexCommandsTest
     String path = open("dated.rpgle", dated.toString());
     command("java RPGFlag");
     Frame window = (Frame)window(RPGFlagWindow.class);
+    textField(window, 0).setText("PRJ02");
+    press(awtButton(window, "Okay"), "Okay");           // no date: nothing is flagged
+    assertEquals("Enter the date as YYMMDD", lastMessage());
+    command("java RPGFlag");
+    window = (Frame)window(RPGFlagWindow.class);
     textField(window, 0).setText("PRJ02");
     textField(window, 1).setText("250101");
     press(awtButton(window, "Okay"), "Okay");
@@ -145,6 +153,8 @@ public class LpexCommandsTest
     }});
     assertFalse(frame.isDisplayable());
     assertEquals("", parm("INCLUDE"));
+    command("TOP");
+    assertEquals("RPGCODE ", parm("CLASS"));
     assertEquals("marks cleared", 1, command("MARK FIND CDTr1" + "     C     CALCSR        BEGSR".hashCode()));
   }
 
@@ -157,6 +167,7 @@ public class LpexCommandsTest
     command("REPLACE      D COUNT           S             10I 0");
     command("java LpexCompareFiles");
     assertEquals("There are NOT equal!", lastMessage());
+    assertFalse(LpexCompareFiles.compareDiskFiles(source("a.txt", "A\n\nC\n"), source("b.txt", "A\nB\nC\n")));
     command("java LpexFileObject");
     assertTrue(codestub.LpexEditor.getMessages().contains("number of lines = 20"));
     assertTrue(codestub.LpexEditor.getMessages().contains("'     D COUNT           S             10I 0'"));

@@ -77,6 +77,10 @@ public class LpexIFSTest
     assertEquals("first line\nsecond line\n", read(new File(ifs, "hello.txt")));
     command("java LpexIFSFileCommand EDIT NOSYS /home/dev/hello.txt");
     assertEquals("Error with IFS file java.io.IOException: CPF9801: system NOSYS not found", lastMessage());
+    command("SET GLOBAL.CODEINSTALLDIR " + new File(base, "noinstall").getPath());   // no Tmp folder
+    command("java LpexIFSFileCommand EDIT SYSA /home/dev/hello.txt");
+    assertTrue(lastMessage().startsWith("Error opening file "));
+    assertEquals("the browsed document stays", "ON", parm("BROWSE"));
   }
 
   private void click(final JFrame prompt, final String text) throws Exception {

@@ -51,6 +51,10 @@ public class AS400
       throw new IOException("CPF9801: system " + systemName + " not found");
   }
 
+  /** Disconnects from a service; the folder keeps no connection to end. */
+  public void disconnectService(int service) {
+  }
+
   /** The folder of the systems. */
   static File getSystemsFolder() {
     return new File(System.getProperty("as400.dir",
