@@ -387,13 +387,15 @@ public void actionPerformed(ActionEvent e)
 		}
                 else // everything okay with manifest file name
                 {
-                    // set the 'm' switch
+                    // set the 'm' switch; a name with a blank goes in double quotes
+                    if (manifestFileName.indexOf(' ') > 0)
+                        manifestFileName = '"' + manifestFileName + '"';
                     switches =  "cmvf " + manifestFileName + " ";
                 }
             }
 
             // now send everything into a string
-            String command = "jar " + switches + jarDir;
+            String command = "jar " + switches + ((jarDir.indexOf(' ') > 0) ? '"' + jarDir + '"' : jarDir);
 
             // now, iterate through JList, grab each entry and add it to command string
             for (int i = 0; i < numberOfEntries; i++)
@@ -519,12 +521,15 @@ private boolean changeCurrPath(String strNewPath)
     System.setProperties(props); // try and use the setProperties to change directory path
 
     String currPath = System.getProperty("user.dir");
-    boolean result = currPath.equals(strNewPath);
+    boolean result = currPath.equals(strNewPath) && new File(strNewPath).isDirectory();
 
     if  (result)
         System.out.println("directory changed to: " + currPath );
     else
+    {
         System.out.println("error: cd " + currPath + " failed. ");      
+        props.put("user.dir", userDir); // stay where we were
+    }
 
     return result;
     } // end of changeCurrPath
@@ -608,7 +613,7 @@ public boolean populateJList(String strPath)
     prevRelativePath = strPath;
 
     // do we need to strip off the working path? If so, make sure it ends with a separator
-    if (strPath != null)
+    if (strPath != null && strPath.length() > 0)
     {
         strPath = strPath.toLowerCase();
         if (!(strPath.charAt(strPath.length()-1) == File.separatorChar))

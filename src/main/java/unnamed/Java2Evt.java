@@ -161,7 +161,7 @@ public class Java2Evt {
                     continue;
                 }
                 messageArguments[2] =
-                   s.substring(s.indexOf( ':',s.indexOf(':')+1)+2).trim();
+                   s.substring(s.indexOf( ':',s.indexOf(".java:")+6)+2).trim();
                 errFound = true;
                 s = (String) lines.elementAt(ln);
                 int errCol = s.indexOf('^')+1;
@@ -211,7 +211,8 @@ public class Java2Evt {
         String line;
         Process process;
         try {
-            process = runtime.exec(command, null, new File(System.getProperty("user.dir")));
+            process = new ProcessBuilder(splitCmd(command)).directory(new File(System.getProperty("user.dir")))
+                          .redirectErrorStream(true).start();
 
             DataInputStream error = new DataInputStream ( process.getErrorStream() );
     
@@ -252,7 +253,46 @@ public class Java2Evt {
         }
         catch (java.lang.InterruptedException ie) {
         }
+        try {
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
+        }
+        catch (java.io.IOException ioe) {
+        }
         return true;
+    }
+
+    /**
+     * The arguments of a command: the words between blanks, where a part in
+     * double quotes keeps its blanks.
+     */
+    static String[] splitCmd(String command)
+    {
+        Vector args = new Vector();
+        StringBuffer arg = null;
+        boolean quoted = false;
+        for (int i = 0; i < command.length(); i++) {
+            char c = command.charAt(i);
+            if (Character.isWhitespace(c) && !quoted) {
+                if (arg != null)
+                    args.addElement(arg.toString());
+                arg = null;
+            }
+            else {
+                if (arg == null)
+                    arg = new StringBuffer();
+                if (c == '"')
+                    quoted = !quoted;
+                else
+                    arg.append(c);
+            }
+        }
+        if (arg != null)
+            args.addElement(arg.toString());
+        String[] array = new String[args.size()];
+        args.copyInto(array);
+        return array;
     }
 
 } // Java2Evt

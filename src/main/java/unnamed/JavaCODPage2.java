@@ -367,19 +367,22 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
         ind = cmdString.indexOf("-g");
         if(ind>=0)
         {
+            int ind2 = cmdString.indexOf(" ", ind+2);
+            if(ind2<0)
+                ind2 = cmdString.length();
+            String dbgString = cmdString.substring(ind, ind2);
             debugOpt.setSelected(true);
             setDebugButtonsEnabled();
-            dbgNoneOpt.setSelected(cmdString.indexOf("-g:none")>=0);
-            dbgLinesCB.setSelected(cmdString.indexOf("lines")>=0);
-            dbgVarsCB.setSelected(cmdString.indexOf("vars")>=0);
-            dbgSourceCB.setSelected((cmdString.indexOf(":source")>=0 || cmdString.indexOf(",source")>=0));
+            dbgNoneOpt.setSelected(dbgString.indexOf("-g:none")>=0);
+            dbgLinesCB.setSelected(dbgString.indexOf("lines")>=0);
+            dbgVarsCB.setSelected(dbgString.indexOf("vars")>=0);
+            dbgSourceCB.setSelected((dbgString.indexOf(":source")>=0 || dbgString.indexOf(",source")>=0));
 
             if((dbgLinesCB.isSelected()) || (dbgVarsCB.isSelected()) || (dbgSourceCB.isSelected()))
                 dbgSomeOpt.setSelected(true);
             else if(!dbgNoneOpt.isSelected())
                 dbgAllOpt.setSelected(true);
             
-            int ind2 = cmdString.indexOf(" ", ind+2);
             if(ind2>0)
             {
                 cmdString = cmdString.substring(0,ind)+cmdString.substring(ind2);
@@ -399,7 +402,7 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
         if(ind>=0)
         {
             dependOpt.setSelected(true);
-            cmdString = cmdString.substring(0,ind)+cmdString.substring(ind+8);
+            cmdString = cmdString.substring(0,ind)+cmdString.substring(ind+(cmdString.startsWith("-X", ind) ? 8 : 7));
         }
   
         ind = cmdString.indexOf("-deprecation");

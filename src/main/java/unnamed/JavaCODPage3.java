@@ -534,7 +534,7 @@ public class JavaCODPage3 extends GuidePage
 			else
 			{
 				str = cmdString.substring(i + token.length());
-				cmdString = cmdString.substring(i + token.length());
+				cmdString = cmdString.substring(0, i);
 			}
 			dirField.setText(str.trim());
 		}
@@ -557,7 +557,7 @@ public class JavaCODPage3 extends GuidePage
 			if (j > i)
 			{
 				String str = cmdString.substring(i + 12, j);
-				cmdString = cmdString.substring(j + 13);
+				cmdString = cmdString.substring(0, i) + cmdString.substring(j + 13);
 				clsField.setText(str.trim().replace(File.pathSeparatorChar, ';'));
 			}
 		}
@@ -582,7 +582,7 @@ public class JavaCODPage3 extends GuidePage
 			else // assume no trailing quote
 			{
 				str = cmdString.substring(i + 13);
-				cmdString = cmdString.substring(i + 13);
+				cmdString = cmdString.substring(0, i);
 			}
 			srcField.setText(str.trim());
 		}

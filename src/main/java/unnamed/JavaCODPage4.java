@@ -435,17 +435,17 @@ public void setJDK11 (boolean flag)
   }
 
   targetCB.setEnabled (!jdk11flag);
-  targetList.setEnabled (!jdk11flag);
+  targetList.setEnabled (!jdk11flag && targetCB.isSelected());
 
   bootClassPathCB.setEnabled (!jdk11flag);
-  bootPrompt.setEnabled (!jdk11flag);
-  bootClassPathEntry.setEnabled (!jdk11flag);
-  bootClassBrowseButton.setEnabled (!jdk11flag);
+  bootPrompt.setEnabled (!jdk11flag && bootClassPathCB.isSelected());
+  bootClassPathEntry.setEnabled (!jdk11flag && bootClassPathCB.isSelected());
+  bootClassBrowseButton.setEnabled (!jdk11flag && bootClassPathCB.isSelected());
 
   extPathCB.setEnabled (!jdk11flag);
-  extPrompt.setEnabled (!jdk11flag);
-  extPathEntry.setEnabled (!jdk11flag);
-  extBrowseButton.setEnabled (!jdk11flag);
+  extPrompt.setEnabled (!jdk11flag && extPathCB.isSelected());
+  extPathEntry.setEnabled (!jdk11flag && extPathCB.isSelected());
+  extBrowseButton.setEnabled (!jdk11flag && extPathCB.isSelected());
 }
 
 //===================================================================

@@ -234,7 +234,7 @@ public void setJDK11 (boolean flag)
   }
 
   encodingCB.setEnabled (!jdk11flag);
-  encodingEntry.setEnabled (!jdk11flag);
+  enableEncodingEntry();
 }
 
 //===================================================================

@@ -1060,7 +1060,9 @@ public class JavaHelp implements ActionListener, Runnable
         File f = new File(path, fileName);
         if (!freshCreate) {
             try {
-                p.load ( new FileInputStream(f) );
+                FileInputStream in = new FileInputStream(f);
+                p.load ( in );
+                in.close();
             } catch (Exception e) {
             }
         }
@@ -1072,7 +1074,9 @@ public class JavaHelp implements ActionListener, Runnable
         }
         try 
         {
-            p.store(new FileOutputStream(f), hdr);
+            FileOutputStream out = new FileOutputStream(f);
+            p.store(out, hdr);
+            out.close();
         } catch (IOException e) {
             msg = e.getMessage();
             System.out.println("exception saving methods dat file: '"+msg+"'");

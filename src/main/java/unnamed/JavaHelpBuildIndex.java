@@ -54,7 +54,9 @@ public class JavaHelpBuildIndex {
     dirs.put("ITEM0", docDir);
     File file = new File(javaDir, PROPS_DIR_NAME);
     try {
-      dirs.store(new FileOutputStream(file), PROPS_DIR_HDR);
+      FileOutputStream out = new FileOutputStream(file);
+      dirs.store(out, PROPS_DIR_HDR);
+      out.close();
     }
     catch (Exception e) {
       displayErrorMessage(e.getMessage());
@@ -98,14 +100,18 @@ public class JavaHelpBuildIndex {
       displayMessage(msgLine, "Loading previous class information from " + javaDir + PROPS_CLS_NAME);
       file = new File(javaDir, PROPS_CLS_NAME);
       try {
-        classes.load(new FileInputStream(file));
+        FileInputStream in = new FileInputStream(file);
+        classes.load(in);
+        in.close();
       }
       catch (Exception e) {}
 
       displayMessage("Loading previous method information from " + javaDir + PROPS_MTD_NAME);
       file = new File(javaDir, PROPS_MTD_NAME);
       try {
-        methods.load(new FileInputStream(file));
+        FileInputStream in = new FileInputStream(file);
+        methods.load(in);
+        in.close();
       }
       catch (Exception e) {}
 
@@ -138,7 +144,9 @@ public class JavaHelpBuildIndex {
     displayMessage(msgLine, "Saving updated class information to " + javaDir + PROPS_CLS_NAME);
     file = new File(javaDir, PROPS_CLS_NAME);
     try {
-      classes.store(new FileOutputStream(file), PROPS_CLS_HDR);
+      FileOutputStream out = new FileOutputStream(file);
+      classes.store(out, PROPS_CLS_HDR);
+      out.close();
     }
     catch (java.io.IOException e) {
       displayMessage(msgLine, UIHelpers.stringSubstitute(
@@ -149,7 +157,9 @@ public class JavaHelpBuildIndex {
     displayMessage(msgLine, "Saving updated method information to " + javaDir + PROPS_MTD_NAME);
     file = new File(javaDir, PROPS_MTD_NAME);
     try {
-      methods.store(new FileOutputStream(file), PROPS_MTD_HDR);
+      FileOutputStream out = new FileOutputStream(file);
+      methods.store(out, PROPS_MTD_HDR);
+      out.close();
     }
     catch (java.io.IOException e) {
       displayMessage(msgLine, UIHelpers.stringSubstitute(
@@ -274,7 +284,7 @@ public class JavaHelpBuildIndex {
     }
     if (!JavaHelpers.verifyFileExists(filename)) {
       displayErrorMessage(UIHelpers.stringSubstitute(strings.getString("MSG_FILENOTFOUND"), "&1", filename));
-      return null;
+      return new String[0];
     }
 
     File file = new File(filename);
@@ -310,7 +320,7 @@ public class JavaHelpBuildIndex {
       displayErrorMessage(UIHelpers.stringSubstitute(UIHelpers.stringSubstitute(strings
           .getString("MSG_ERRORREADING"), "&1", file.getAbsolutePath()),
           "&2", e.getMessage()));
-      return null;
+      return new String[0];
     }
     String[] array = new String[v.size()];
     for (int i = 0; i < array.length; i++) {
@@ -331,6 +341,7 @@ public class JavaHelpBuildIndex {
       JavaHelpFileFilter ff = new JavaHelpFileFilter();
       ff.setNameBeginning("Package-");
       array = dir.list(ff);
+      if (array == null) array = new String[0];   // no such folder
       length = array.length;
       for (int i = 0; i < length; i++) {
         String sPkg = array[i];

@@ -27,7 +27,13 @@ public class JavaHelpBuildIndexDialog extends JDialog implements ActionListener,
                                                   "JStrings", Locale
                                                       .getDefault());
   private JProgressBar          progressBar   = new JProgressBar();
-  private JTextField            msgLine       = new JTextField(45);
+  private JTextField            msgLine       = new JTextField(45) {
+    // The worker shows each step here: it waits while stopped, and ends when closed
+    public void setText(String s) {
+      pausePoint();
+      super.setText(s);
+    }
+  };
   private JLabel                dirPrompt     = new JLabel();
   private JTextField            dirEntry      = new JTextField(25);
   private JButton               closeButton;
@@ -37,6 +43,8 @@ public class JavaHelpBuildIndexDialog extends JDialog implements ActionListener,
   private String                CODEInstallDir;
   private Thread                thread;
   private boolean               cancelled     = true;
+  private boolean               paused        = false;
+  private boolean               closed        = false;
 
   public JavaHelpBuildIndexDialog(JFrame frame, String docDir, String installDir) {
     super(frame, "Build Java Help Index", true);
@@ -80,6 +88,9 @@ public class JavaHelpBuildIndexDialog extends JDialog implements ActionListener,
 
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
+        if (paused) { // a stopped worker ends with its window
+          setPaused(false, true);
+        }
         dispose();
       }
     });
@@ -91,20 +102,21 @@ public class JavaHelpBuildIndexDialog extends JDialog implements ActionListener,
     Object source = e.getSource();
     if (source == closeButton) {
       if (thread.isAlive()) { // User must have pressed the close button
-        thread.stop();
+        setPaused(false, true);
       }
       dispose();
     }
     else if (source == stopButton) {
-      thread.suspend();
+      setPaused(true, false);
       stopButton.setEnabled(false);
       resumeButton.setEnabled(true);
       closeButton.setEnabled(true);
     }
     else if (source == resumeButton) {
-      thread.resume();
+      setPaused(false, false);
       resumeButton.setEnabled(false);
       closeButton.setEnabled(false);
+      stopButton.setEnabled(true);
     }
 
   } // end of JavaHelpBuildIndexDialog.actionPerformed()
@@ -134,6 +146,28 @@ public class JavaHelpBuildIndexDialog extends JDialog implements ActionListener,
     thread = new Thread(this);
     thread.start();
     setVisible(true);
+  }
+
+  private synchronized void setPaused(boolean pause, boolean close) {
+    paused = pause;
+    closed = close;
+    notifyAll();
+  }
+
+  // Called on each step: the worker waits while stopped, and ends when closed.
+  private synchronized void pausePoint() {
+    if (Thread.currentThread() != thread) {
+      return;
+    }
+    while (paused) {
+      try {
+        wait();
+      }
+      catch (InterruptedException e) {}
+    }
+    if (closed) {
+      throw new ThreadDeath();
+    }
   }
 
   public boolean wasCancelled() {

@@ -22,11 +22,14 @@ public class JavaHelpers
     String command[] = { "CMD", "/c", fileName };
     try {
       Process proc = Runtime.getRuntime().exec(command);
+      proc.getOutputStream().close();
       if (!inBackground) {
         BufferedReader out = new BufferedReader(new InputStreamReader(proc.getInputStream()));
         for (String line = out.readLine(); line != null; line = out.readLine())
           System.out.println(line);
         proc.waitFor();
+        out.close();
+        proc.getErrorStream().close();
       }
     } catch (Exception exc) {
       System.out.println("unexpected error running command 'CMD /c " + fileName + "' : " + exc.getMessage());

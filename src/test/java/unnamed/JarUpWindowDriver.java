@@ -6,13 +6,14 @@ import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
  * Test helper, run in its own JVM: starts JarUpWindow as its main does and
  * does what its user does: sets the working path and the manifest, then OK
- * (which ends the program). Arguments: jar path, collection file, working
- * path, manifest file.
+ * (which ends the program; else it prints the message and fails).
+ * Arguments: jar path, collection file, working path, manifest file.
  */
 public class JarUpWindowDriver
 {
@@ -20,7 +21,6 @@ public class JarUpWindowDriver
     try {
       drive(args);
     } finally {                       // OK ends the program; anything else is a failure
-      Thread.sleep(20000);
       System.out.println("JarUpWindow did not end");
       System.exit(1);
     }
@@ -46,6 +46,8 @@ public class JarUpWindowDriver
     onEdt(new Runnable() { public void run() {
       AbstractButton ok = button(frame[0].getContentPane(), "OK");
       ok.doClick();
+      for (int i = 0; find(frame[0].getContentPane(), JTextArea.class, i) != null; i++)
+        System.out.println(((JTextArea)find(frame[0].getContentPane(), JTextArea.class, i)).getText());
     }});
   }
 }

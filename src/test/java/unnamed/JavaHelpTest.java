@@ -123,15 +123,20 @@ public class JavaHelpTest
       new File(install, "java/" + old[i]).delete();
     File docs = newLayout();
     write(new File(docs, "package-list"), "demo.util\ndemo.io\ndemo.gone\n");   // a package without a folder
+    File gone = new File(docs, "demo/io/Gone.html");                              // a class without its page
+    gone.delete();
+    java.nio.file.Files.createSymbolicLink(gone.toPath(), new File(docs, "demo/io/Missing.html").toPath());
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
     try {
       JavaHelpBuildIndex.main(new String[] {docs.getPath(), install.getPath()});
+      JavaHelpBuildIndex.main(new String[] {new File(root, "nothere").getPath(), new File(root, "install-none").getPath()});
     } finally {
       System.setOut(out);
     }
-    assertTrue(printed.toString(), printed.toString().indexOf("4 methods of 2 classes indexed from " + docs.getPath()) >= 0);
+    assertTrue(printed.toString(), printed.toString().indexOf("4 methods of 3 classes indexed from " + docs.getPath()) >= 0);
+    assertTrue(printed.toString(), printed.toString().indexOf("No packages found in " + new File(root, "nothere")) >= 0);
     Properties classes = index(install, "JHlpClss.dat");
     assertEquals("demo.util", classes.getProperty("Stack"));
     assertEquals("demo.io", classes.getProperty("Reader"));

@@ -107,16 +107,19 @@ public class JavaToolsTest
     }
   }
 
-  @Test
+  @Test(timeout = 120000)
   public void jarUpArchivesRelativeNamesWithAManifest() throws Exception {
     File work = new File(dir, "work");
     write("work/one.txt", "one\n");
     write("work/sub/two.txt", "two\n");
     write("work/three.txt", "three\n");
+    StringBuffer many = new StringBuffer();           // enough for jar to say more than a pipe holds
+    for (int i = 0; i < 1500; i++)
+      many.append(write("work/many/entry" + i + ".txt", "x").getPath()).append('\n');
     write("files.lst", new File(work, "one.txt") + "\n" + new File(work, "sub/two.txt") + "\n"
-                     + "project>" + new File(work, "three.txt") + "\n");
-    File manifest = write("my.MF", "Manifest-Version: 1.0\nCreated-By: JarUpWindow test\n");
-    File jar = new File(dir, "out/temp.jar");
+                     + "project>" + new File(work, "three.txt") + "\n" + many);
+    File manifest = write("my manifests/my.MF", "Manifest-Version: 1.0\nCreated-By: JarUpWindow test\n");
+    File jar = new File(dir, "out folder/temp.jar");
     jar.delete();
     jar.getParentFile().mkdirs();
     String out = run(dir, new String[] { "unnamed.JarUpWindowDriver", jar.getParent(),
@@ -126,7 +129,14 @@ public class JavaToolsTest
     assertNotNull(archive.getEntry("one.txt"));
     assertNotNull(archive.getEntry("sub/two.txt"));
     assertNotNull(archive.getEntry("three.txt"));
+    assertNotNull(archive.getEntry("many/entry1499.txt"));
     assertEquals("JarUpWindow test", archive.getManifest().getMainAttributes().getValue("Created-By"));
     archive.close();
+
+    jar.delete();                                     // a working path that is not there
+    out = run(dir, new String[] { "unnamed.JarUpWindowDriver", jar.getParent(),
+                                  new File(dir, "files.lst").getPath(), new File(dir, "nowork").getPath(), manifest.getPath() });
+    assertTrue(out, out.indexOf("Error changing directory to " + new File(dir, "nowork")) >= 0);
+    assertFalse(jar.exists());
   }
 }

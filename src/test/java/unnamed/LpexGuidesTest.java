@@ -286,5 +286,11 @@ public class LpexGuidesTest
     g.tab("Paths");
     assertEquals("/a;/b", g.field(1).getText());
     g.click("Cancel");
+
+    command("SET DOCVAR.COMPSTRING javac    -Xlint  -classpath \"/a:%CLASSPATH%\" -depend");
+    command("java LpexJCmp jcmp PROMPT");
+    g = guide("Java Compile Options");
+    assertEquals("javac    -Xdepend  -classpath \"/a:%CLASSPATH%\"  \"-Xlint\" ", g.message());
+    g.click("Cancel");
   }
 }
