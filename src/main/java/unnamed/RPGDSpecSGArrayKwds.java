@@ -235,6 +235,11 @@ public class RPGDSpecSGArrayKwds extends JDialog implements ActionListener {
 		boolean ctdataCBisSelected = ctdataCB.isSelected();
 		boolean altCBisSelected = altCB.isSelected();
 		boolean extfmtCBisSelected = extfmtCB.isSelected();
+		boolean ascendCBisSelected = ascendCB.isSelected();
+		boolean descendCBisSelected = descendCB.isSelected();
+
+		enable(ascendCB, !descendCBisSelected);
+		enable(descendCB, !ascendCBisSelected);
 
 		enable(altCB,
 				!(fromfileCBisSelected || tofileCBisSelected

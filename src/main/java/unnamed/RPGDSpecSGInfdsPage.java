@@ -719,7 +719,7 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage
                 "* Device class");
             addSpec(code,
                 "     D " + buildName(prefix, "DEV_TYPE") +
-                "        272    272                                         " +
+                "        272    277                                         " +
                 "* Device type");
             addSpec(code,
                 "     D " + buildName(prefix, "REQ_DEV") +

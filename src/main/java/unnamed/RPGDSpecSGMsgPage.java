@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ibm.as400ad.code400.UIHelpers;
 import com.ibm.as400ad.code400.guides.GuidePage;
 
 import java.util.ResourceBundle;
@@ -84,7 +85,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
     }
     if (errMsg == null) {
       String factor1 = (specType == DSPEC_TYPE_MESSAGE_HARDCODED_PAGE)
-                          ? "'" + getRequiredEntry() + "'" : base.getFieldName();
+                          ? "'" + UIHelpers.stringSubstitute(getRequiredEntry(), "'", "''") + "'" : base.getFieldName();
       if (factor1.length() > 14) {
         errMsg = rpgstrings.getString("MSG_ERROR_FACTOR1");
       }
@@ -102,10 +103,10 @@ public class RPGDSpecSGMsgPage extends GuidePage
     // The definitions: the message, or the field of its number...
     if (specType == DSPEC_TYPE_MESSAGE_USER_PAGE) {
       sb = RPGDSpecSG.addNameToCSpec(v, new StringBuffer(LINE_DSPEC_MSG), name);
-      sb.append("MSGTEXT('").append(getRequiredEntry()).append("')");
+      sb.append("MSGTEXT('").append(UIHelpers.stringSubstitute(getRequiredEntry(), "'", "''")).append("')");
       String title = titleEntry.getText().trim();
       if (title.length() > 0) {
-        sb.append(" MSGTITLE('").append(title).append("')");
+        sb.append(" MSGTITLE('").append(UIHelpers.stringSubstitute(title, "'", "''")).append("')");
       }
       RPGDSpecSG.addToVector(v, sb.toString());
     } else if (specType == DSPEC_TYPE_MESSAGE_DEFINED_PAGE) {
@@ -122,7 +123,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
       RPGDSpecSG.addToVector(v, LINE_CSPEC_MSG5 + name + " = " + getRequiredEntry());
       RPGDSpecSG.addToVector(v, factor1(LINE_CSPEC_MSG4, name));
     } else {
-      RPGDSpecSG.addToVector(v, factor1(LINE_CSPEC_MSG1, "'" + getRequiredEntry() + "'"));
+      RPGDSpecSG.addToVector(v, factor1(LINE_CSPEC_MSG1, "'" + UIHelpers.stringSubstitute(getRequiredEntry(), "'", "''") + "'"));
     }
 
     // The test of the response

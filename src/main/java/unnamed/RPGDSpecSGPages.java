@@ -238,8 +238,10 @@ public class RPGDSpecSGPages extends GuidePage
         otherPanel.addRow(exportCB, importCB, importexportEntry, 2);
       }
       otherPanel.addRow(altseqCB, nooptCB, basedCB, basedEntry);
-    } else {
+    } else if (!extsfFlag) {
       otherPanel.addRow(altseqCB, inzUserCB, inzCB, inzEntry);
+    } else {  // no INZ(*USER) for extended subfields
+      otherPanel.addRow(altseqCB, inzCB, inzEntry, 2);
     }
                      
     addComponent(otherPanel, getNextRow(), 0, 1, 2, false);

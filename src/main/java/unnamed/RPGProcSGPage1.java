@@ -416,11 +416,12 @@ public class RPGProcSGPage1 extends GuidePage implements GuideSpinListener,
                                    else if ( action == ACTION_ADD_PARM_PAGES )
                                    {
                                      // If we had the return page we will
-                                     // need to increase "value" by 1.
-                                     if ( returnCB.isSelected() ) value++;
+                                     // need one page more than "value".
+                                     int pages = value;
+                                     if ( returnCB.isSelected() ) pages++;
 
-                                     adjustParmPages(value);
-                                     base.enableNext(value > 0);
+                                     adjustParmPages(pages);
+                                     base.enableNext(pages > 0);
                                    }
 
                                    base.clearInfoAreaText();

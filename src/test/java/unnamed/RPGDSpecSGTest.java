@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.After;
 import org.junit.Test;
 
+import com.ibm.as400ad.code400.guides.GuideTestHelpers;
+
 public class RPGDSpecSGTest
 {
   private GuideDriver g = new GuideDriver();
@@ -57,8 +59,10 @@ public class RPGDSpecSGTest
     start("VRPG400", "HELLO", "User-styled");
     g.tab(2, 1);
     g.type(0, "Hello world");
+    g.type(1, "Bob's");
     g.type(2, "1");
     assertEquals("     D HELLO           M                   MSGTEXT('Hello world')\n"
+               + "     D                                     MSGTITLE('Bob''s')\n"
                + "     D msgrc           S              9  0\n"
                + "     C     HELLO         DSPLY                   msgrc\n"
                + "     C                   IF        msgrc = 1\n"
@@ -78,9 +82,9 @@ public class RPGDSpecSGTest
     start("VRPG400", "X", "Hard-coded");
     g.tab(2, 1);
     assertFalse("message text required", g.finalEnabled());
-    g.type(0, "Done");
+    g.type(0, "It's done");
     assertEquals("     D msgrc           S              9  0\n"
-               + "     C     'Done'        DSPLY                   msgrc\n", g.finish());
+               + "     C     'It''s done'  DSPLY                   msgrc\n", g.finish());
   }
 
   @Test
@@ -104,9 +108,19 @@ public class RPGDSpecSGTest
     g.type(0, "CUSTNAME");
     g.click("EXTFLD");
     g.type(6, "CUSNAM");
+    assertNull("no INZ(*USER) for an external subfield", GuideTestHelpers.button(g.page(), "INZ(*USER)"));
     assertTrue(g.finalEnabled());
     assertEquals("     D CUSTDS        E DS                  EXTNAME(CUSTMAST)\n"
                + "     D CUSTNAME      E                     EXTFLD(CUSNAM)\n", g.finish());
+  }
+
+  @Test
+  public void icfAttributesFeedbackHasTheDeviceType() throws Exception {
+    start("RPGLE400", "FILEFBK", "File information");
+    g.tab(2, 1);
+    g.click("ICF attributes");
+    String source = g.finish();
+    assertTrue(source, source.indexOf("     D INF_DEV_TYPE          272    277") >= 0);
   }
 
   @Test
