@@ -156,7 +156,7 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 			int lastBlank = srcLine.lastIndexOf(' ', 79);
 
 			if (lastBlank < 43) {
-				lastBlank = srcLine.lastIndexOf('(');
+				lastBlank = srcLine.lastIndexOf('(', 79);
 				trimBlank = false;
 			}
 
@@ -499,9 +499,11 @@ public class RPGJavaSG extends com.ibm.as400ad.code400.guides.GuideBase
 			if (!status) {
 				insertPage(pageMethod, pageCtor, rpgstrings
 						.getString("TAB_CTOR"));
+				setCtorObject(getCtorPage().getCtorObj());
 			} else {
 				removePage(pageCtor);
 				removePage(pageCtorParms);
+				ctorObj = null;	// its pages are gone: the constructor brings them back
 			}
 			isStatic = status;
 		}

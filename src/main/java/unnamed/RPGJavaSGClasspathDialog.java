@@ -58,7 +58,7 @@ public class RPGJavaSGClasspathDialog extends JDialog implements ActionListener,
 
 		// Split the classpath into its entries
 		String cp = System.getProperty("java.class.path", ".");
-		String sepChar = System.getProperty("java.class.separator", ";");
+		String sepChar = System.getProperty("path.separator", ";");
 		StringTokenizer st = new StringTokenizer(cp, sepChar);
 		entries = new Vector();
 

@@ -634,7 +634,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
       {
          try
          {
-            aValue = Integer.toString(Math.abs(Integer.parseInt((String) aValue)));
+            aValue = Integer.toString(Math.abs(Integer.parseInt(aValue.toString())));
             data[row][column] = new Integer((String) aValue);
          }
          catch (Exception e)
@@ -645,7 +645,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
       {
          try
          {
-            aValue = Integer.toString(Math.abs(Integer.parseInt((String) aValue)));
+            aValue = Integer.toString(Math.abs(Integer.parseInt(aValue.toString())));
             data[row][column] = new Integer((String) aValue);
          }
          catch (Exception e)

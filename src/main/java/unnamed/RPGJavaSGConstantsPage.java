@@ -14,9 +14,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -249,7 +251,13 @@ public boolean createJavaClass(java.util.Vector vRPG)
    System.out.flush();
    System.setProperty ("user.dir", baseDir);
    // Pass the path as one argument so spaces in it are kept.
-   Runtime.getRuntime().exec(new String[] {"javac", "-classpath", System.getProperty("java.class.path"), javaClassFile.getAbsolutePath()});
+   Process javac = Runtime.getRuntime().exec(new String[] {"javac", "-classpath", System.getProperty("java.class.path"), javaClassFile.getAbsolutePath()});
+   javac.getOutputStream().close();
+   BufferedReader messages = new BufferedReader(new InputStreamReader(javac.getErrorStream()));
+   for (String line = messages.readLine(); line != null; line = messages.readLine())
+     System.out.println(line);     // javac's errors
+   messages.close();
+   javac.getInputStream().close();
    // Tell wizard about the generated source file.
    base.setJavaClassName(javaClassFile.getAbsolutePath());
    

@@ -184,6 +184,7 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
     	int numMethods = 0;
     	if (obj == null) {
     		data = null;
+    		methods = null;
     		this.fireTableDataChanged();
     		return 0;
     	}

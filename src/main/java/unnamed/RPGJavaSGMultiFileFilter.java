@@ -22,7 +22,7 @@ public class RPGJavaSGMultiFileFilter extends FileFilter {
         filterText = new String[description.length];
         for (int i = 0; i < extension.length; i++) {
         	fileExtension[i] = extension[i].toLowerCase();
-        	filterText[i] = description[i];
+        	if (i < description.length) filterText[i] = description[i];
         }
     }
 

@@ -467,7 +467,9 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
     	classHistoryFile = new File(HISTORY_PATH, HISTORY_FILE_CLASS);
     	if (classHistoryFile.exists()) {
     		try {
-    			classHistory.load(new FileInputStream(classHistoryFile));
+    			FileInputStream in = new FileInputStream(classHistoryFile);
+    			classHistory.load(in);
+    			in.close();
     			Enumeration classNames = classHistory.propertyNames();
     			while (classNames.hasMoreElements()) {
     				classList.addItem((String)classNames.nextElement());
@@ -490,7 +492,9 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
     	pkgHistoryFile = new File(HISTORY_PATH, HISTORY_FILE_PKG);
     	if (pkgHistoryFile.exists()) {
     		try {
-    			pkgHistory.load(new FileInputStream(pkgHistoryFile));
+    			FileInputStream in = new FileInputStream(pkgHistoryFile);
+    			pkgHistory.load(in);
+    			in.close();
     			Enumeration packageNames = pkgHistory.propertyNames();
     			while (packageNames.hasMoreElements()) {
     				packageList.addItem((String)packageNames.nextElement());
@@ -513,7 +517,9 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
     	if (!pkg.equals("unnamed")) {
 			pkgHistory.put(pkg, pkgDirectory);
 			try {
-				pkgHistory.store(new FileOutputStream(pkgHistoryFile), rpgstrings.getString("TEXT_PKG_HISTORY"));
+				FileOutputStream out = new FileOutputStream(pkgHistoryFile);
+				pkgHistory.store(out, rpgstrings.getString("TEXT_PKG_HISTORY"));
+				out.close();
 			} catch (Exception fe) {
 				System.out.println(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_SAVINGPKG"),
 					"&1", fe.getMessage()));
@@ -522,7 +528,9 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
     	String cls = getClassName();
     	classHistory.put(cls, pkg + PKGDIRSEP + pkgDirectory);
 		try {
-			classHistory.store(new FileOutputStream(classHistoryFile), rpgstrings.getString("TEXT_CLASS_HISTORY"));
+			FileOutputStream out = new FileOutputStream(classHistoryFile);
+			classHistory.store(out, rpgstrings.getString("TEXT_CLASS_HISTORY"));
+			out.close();
 		} catch (Exception fe) {
 			System.out.println(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_SAVINGCLS"),
 				"&1", fe.getMessage()));

@@ -619,6 +619,10 @@ public class RPGJavaSGPage4 extends GuidePage
             okToEnable = false;
         }
 
+        if(okToEnable && genMethodCallCB.isSelected() && methodReturnsSomething && getRPGReturnName().length() == 0) {
+            okToEnable = false;
+        }
+
         return okToEnable;
     }
 

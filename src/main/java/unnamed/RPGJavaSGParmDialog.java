@@ -239,6 +239,6 @@ public void windowIconified(WindowEvent we) {
 * void windowOpened(WindowEvent e)
 */
 public void windowOpened(WindowEvent we) {
-	
+	this.rpgName.requestFocus();
 }
 }

@@ -460,7 +460,7 @@ public class RPGJavaSGParmTableModel extends AbstractTableModel
          {
             try
             {
-               String sval = (String)value;
+               String sval = value.toString();
                int    ival = Math.abs(Integer.parseInt(sval));
 
                data[row][col] = new Integer(ival);

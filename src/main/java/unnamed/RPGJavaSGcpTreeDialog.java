@@ -267,7 +267,7 @@ public class RPGJavaSGcpTreeDialog extends JDialog
 		if (rootPathNode != null) { 
 		   String pathName = rootPathNode.toString();
 		   if (pathName.endsWith(".jar"))
-		      pathName = pathName.substring(0, pathName.lastIndexOf(dirSep));
+		      pathName = (pathName.lastIndexOf(dirSep) < 0) ? "." : pathName.substring(0, pathName.lastIndexOf(dirSep));
 		   return pathName;
 		} else
 		   return new String();
@@ -370,6 +370,7 @@ public class RPGJavaSGcpTreeDialog extends JDialog
 	                  node.add(tNode);
 	               } // endIf (valid class)
 	      	     } // endWhile (classes)
+	             jarfile.close();
 	           } catch(IOException e) {
 	      	  	  String msg = rpgstrings.getString("MSG_JAR_NOTFOUND");
 	      	  	  msg = UIHelpers.stringSubstitute(msg,"&1", pathName);

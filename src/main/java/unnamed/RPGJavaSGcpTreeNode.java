@@ -49,7 +49,7 @@ public class RPGJavaSGcpTreeNode extends DefaultMutableTreeNode {
 //	*/
     public boolean hasDummyChild() {
         boolean dc = false;
-        RPGJavaSGcpTreeNode tn = (RPGJavaSGcpTreeNode) getFirstChild();
+        RPGJavaSGcpTreeNode tn = (getChildCount() > 0) ? (RPGJavaSGcpTreeNode) getFirstChild() : null;
         if (tn != null && tn.isDummy()) {
             dc = true;
         } // endIf (dummy child)

@@ -121,6 +121,18 @@ public class RPGJavaSGTest
       ctors.setSelectedValue("Vector(int, int)", false);
     }});
     assertEquals("Class,Method,Constructor,Generate,Constructor parameters", g.tabTitles());
+
+    g.tab("Class");
+    pick("java.lang", "Integer");
+    method("intValue", "");
+    g.tab("Constructor");
+    onEdt(new Runnable() { public void run() {
+      ((JList)find(g.page(), JList.class, 0)).setSelectedValue("Integer(int)", false);
+    }});
+    method("parseInt", "String");                   // a static method has no constructor ...
+    assertEquals("Class,Method,Generate,Method parameters", g.tabTitles());
+    method("intValue", "");                         // ... and an instance method has it again
+    assertEquals("Class,Method,Constructor,Generate,Constructor parameters", g.tabTitles());
   }
 
   @Test
@@ -131,11 +143,15 @@ public class RPGJavaSGTest
     g.tab("Method parameters");
     assertEquals("Parameters of method insertElementAt of class java.util.Vector", g.field(0).getText());
     onEdt(new Runnable() { public void run() {
-      ((JTable)find(g.page(), JTable.class, 0)).setValueAt(Boolean.FALSE, 0, 1);       // Gen off
+      JTable parms = (JTable)find(g.page(), JTable.class, 0);
+      parms.setValueAt(Boolean.FALSE, 0, 1);       // Gen off
+      parms.editCellAt(1, 4);                       // the length, in the table's own editor
+      ((JTextField)parms.getEditorComponent()).setText("20");
+      parms.getCellEditor().stopCellEditing();
     }});
     String source = finish();
     assertTrue(source, source.indexOf("     D   parm1                         O   CLASS(*JAVA : 'java.lang.Object' )\n"
-                                    + "     D   parm2                       10I 0 VALUE\n") >= 0);
+                                    + "     D   parm2                       20I 0 VALUE\n") >= 0);
     assertTrue(source, source.indexOf("j_insertElementAtParm1...\n     D                 S") < 0);
   }
 
