@@ -27,7 +27,7 @@ public class CODEServerNameDocument extends PlainDocument
 				}
 				// The next character must not be the first one or must not be
 				// placed at the beginning of the CODE Definition string.
-				if (isNumber(upper[i]) && !(i == 0 && offset == 0))
+				if (isNumber(upper[i]) && !(legalStr.length() == 0 && offset == 0))
 				{
 					legalStr += upper[i];
 				}

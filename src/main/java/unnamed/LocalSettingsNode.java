@@ -122,6 +122,7 @@ public class LocalSettingsNode extends PreferenceNode {
     public void saveSettings(Object obj) {
         api = (evfCons)obj;
         api.ccSetDefaultServer((String)defaultServer.getEditor().getItem());
-        api.ccSetDefaultCCSID(Integer.parseInt(defaultCCSID.getText()));
+        // An emptied field keeps the old value, as when it loses the focus
+        api.ccSetDefaultCCSID(Integer.parseInt((defaultCCSID.getText().length() == 0) ? oldCCSIDValue : defaultCCSID.getText()));
     }
 }

@@ -25,6 +25,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -185,12 +186,17 @@ public class ServerInformationNode extends SmarfPreferenceNode {
                 progress.setBorderPainted( true );
                 progress.addChangeListener( new ChangeListener() {
                     public void stateChanged(ChangeEvent e) {
+                        final ChangeListener listener = this;
+                        // the worker's progress: the page changes on the Swing thread
+                        SwingUtilities.invokeLater( new Runnable() { public void run() {
                         if( progress.getPercentComplete()  == 1.0 ) {
+                            progress.removeChangeListener( listener );   // one listener for each check
                             progress.setVisible( false );
                             page.add( ptfList, BorderLayout.CENTER );
                             refreshButtons();
                         }
                         page.updateUI();
+                        }});
                     }
                 });
 
@@ -720,10 +726,8 @@ public class ServerInformationNode extends SmarfPreferenceNode {
 
                      // make sure that the server is not active, don't change
                      // anything if it is
-                     if( !api.GetServerActive( codename ) ) {
-                        // let the button go to active
-                        change.setEnabled( true );
-                     }
+                     // let the button go to active, unless the server is
+                     change.setEnabled( !api.GetServerActive( codename ) );
 
                  }
              }

@@ -1680,7 +1680,7 @@ public class evfCons implements ErrorHandler
 				}
 
 				// Now keep the default server up to date...
-				if (ccGetDefaultServer().equals(LongName))
+				if (("<" + LongName + ">").equals(ccGetDefaultServer()))
 				{
 					ccSetDefaultServer(codeName);
 				}
@@ -1752,7 +1752,8 @@ public class evfCons implements ErrorHandler
 				tmpNode.appendChild(CODEServerdoc.createTextNode(CODEServerList[i]));
 				serverList.appendChild(tmpNode);
 			}
-			tmpServerList.appendChild(serverList);
+			if (CODEServerList.length > 0)	// a ServerList holds one server at least
+				tmpServerList.appendChild(serverList);
 			return saveCODEServerdoc();
 		}
 		catch (Exception t)
@@ -3052,6 +3053,7 @@ public class evfCons implements ErrorHandler
 			of.setPreserveSpace(true);
 			XMLSerializer ds = new XMLSerializer(f, of);
 			ds.serialize(CMTdoc);
+			f.close();
 	      	return ADERC_OK;
 		}
 		catch (java.io.IOException e)
@@ -3072,6 +3074,7 @@ public class evfCons implements ErrorHandler
 			of.setPreserveSpace(true);
 			XMLSerializer ds = new XMLSerializer(f, of);
 			ds.serialize(CODEServerdoc);
+			f.close();
 			return ADERC_OK;
 		}
 		catch (java.io.IOException e)
@@ -3092,6 +3095,7 @@ public class evfCons implements ErrorHandler
 			of.setPreserveSpace(true);
 			XMLSerializer ds = new XMLSerializer(f, of);
 			ds.serialize(Librarydoc);
+			f.close();
 			return ADERC_OK;
 		}
 		catch (java.io.IOException e)
@@ -3112,6 +3116,7 @@ public class evfCons implements ErrorHandler
 			of.setPreserveSpace(true);
 			XMLSerializer ds = new XMLSerializer(f, of);
 			ds.serialize(Localdoc);
+			f.close();
 	      	return ADERC_OK;
 		}
 		catch (java.io.IOException e)
@@ -3132,6 +3137,7 @@ public class evfCons implements ErrorHandler
 			of.setPreserveSpace(true);
 			XMLSerializer ds = new XMLSerializer(f, of);
 	      	ds.serialize(STRCODEdoc);
+	      	f.close();
 	      	return ADERC_OK;
 		}
 		catch (java.io.IOException e)

@@ -138,7 +138,12 @@ public class CommunicationConsoleTest
     page("Local settings");
     type(1, "1234567");
     assertEquals("12345", ((JTextField)find(content(), JTextField.class, 1)).getText());
+    type(1, "");                                       // emptied, and OK while it has the focus
+    click("OK");
+    assertFalse("OK commits", new File(settings, "backup").exists());
+    assertEquals("the CCSID it had", 37, new evfCons().ccGetDefaultCCSID());
   }
+
 
   @Test
   public void renameDuplicateAndCancel() throws Exception {
@@ -182,6 +187,15 @@ public class CommunicationConsoleTest
   @Test
   public void deleteKeepsOtherLibrarySettingsAndShutdownStopsAServer() throws Exception {
     evfCons api = new evfCons();
+    api.ccAddServer("SYSZ");
+    api.ccSetCODEServerName("SYSZ", "CODEY");
+    api.ccSetDefaultServer("CODEY");
+    api.ccSetBumpSTRCODEServers(false);
+    api.ccSetCODEServerName("SYSZ", "CODEZ");                   // the default follows the rename
+    assertEquals("<CODEZ>", new evfCons().ccGetDefaultServer());
+    assertEquals(evfCons.ADERC_OK, api.ccDeleteServer("SYSZ")); // the last one: the settings stay readable
+    assertFalse(new evfCons().ccGetBumpSTRCODEServers());
+
     api.ccAddServer("SYSA");
     api.ccSetCODEServerName("SYSA", "CODEA");
     api.ccAddServer("SYSB");
