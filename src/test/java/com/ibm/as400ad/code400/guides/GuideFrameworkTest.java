@@ -130,15 +130,17 @@ public class GuideFrameworkTest implements GuideListener
 
     // an *ISO time sample in the afternoon shows the 24-hour clock
     TimeZone zone = TimeZone.getDefault();
-    int hour = Integer.parseInt(new SimpleDateFormat("H").format(new Date()));
-    TimeZone.setDefault(new SimpleTimeZone((15 - hour + 24) % 24 * 3600000, "Afternoon"));
+    SimpleDateFormat utc = new SimpleDateFormat("H");
+    utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+    TimeZone.setDefault(new SimpleTimeZone((15 - Integer.parseInt(utc.format(new Date())) + 24) % 24 * 3600000, "Afternoon"));
     try {
       onEdt(new Runnable() { public void run() {
         types.setSelectedItem("T - Time");
         ((JComboBox)find(page.type, JComboBox.class, 3)).setSelectedItem("*ISO");
       }});
       Container timFmt = (Container)find(page.type, GuideRPGTimFmt.class, 0);
-      assertTrue(((JLabel)find(timFmt, JLabel.class, 3)).getText().startsWith("15."));
+      String sample = ((JLabel)find(timFmt, JLabel.class, 3)).getText();
+      assertTrue(sample, sample.startsWith("15."));
     } finally {
       TimeZone.setDefault(zone);
     }
