@@ -6,12 +6,19 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Test;
@@ -221,11 +228,51 @@ public class RPGJavaSGTest
     g.guide.setInstallDir(dir.getPath());
     pick("unnamed", "RPGJavaSample");
     g.tab("Constants");
+    onEdt(new Runnable() { public void run() {
+      JTable constants = (JTable)find(g.page(), JTable.class, 0);
+      constants.editCellAt(0, 5);                   // the length, in the table's own editor
+      ((JTextField)constants.getEditorComponent()).setText("20");
+      constants.getCellEditor().stopCellEditing();
+    }});
     String source = finish();
+    assertTrue(source, source.indexOf("     D                 S             20I 0\n") >= 0);
     assertTrue(source, source.indexOf("     C                   EVAL      J_RPGJavaSample_TIMES = j_getTIMESConst\n") >= 0);
     for (int i = 0; i < 200 && !classFile.exists(); i++)
       Thread.sleep(100);
     assertTrue("javac compiled the constants class", classFile.exists());
+  }
+
+  @Test
+  public void classFromAJarOfTheClassPathNamedWithoutAFolder() throws Exception {
+    File jar = new File("cptree.jar");               // in the current folder, as "-cp cptree.jar" names it
+    JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+    out.putNextEntry(new JarEntry("RPGJavaSample.class"));
+    out.write(Files.readAllBytes(new File("target/test-classes/RPGJavaSample.class").toPath()));
+    out.close();
+    String classPath = System.getProperty("java.class.path");
+    System.setProperty("java.class.path", classPath + File.pathSeparator + jar.getName());
+    try {
+      start(false);
+      SwingUtilities.invokeLater(new Runnable() { public void run() {
+        button(g.page(), "Class path").doClick();      // modal: returns when closed
+      }});
+      final JDialog dialog = (JDialog)LpexTestHelpers.window(RPGJavaSGcpTreeDialog.class);
+      onEdt(new Runnable() { public void run() {
+        JTree tree = (JTree)find(dialog.getContentPane(), JTree.class, 0);
+        TreeNode root = (TreeNode)tree.getModel().getRoot();
+        TreeNode node = root.getChildAt(root.getChildCount() - 1);
+        assertEquals("cptree.jar", node.toString());
+        tree.expandPath(new TreePath(new Object[] { root, node }));
+        tree.setSelectionPath(new TreePath(new Object[] { root, node, node.getChildAt(0) }));
+      }});
+      onEdt(new Runnable() { public void run() { button(dialog.getContentPane(), "Select").doClick(); }});
+      settle();
+      assertEquals("RPGJavaSample", g.field(1).getText());
+      assertEquals(".", ((RPGJavaSGPage1)g.page()).getPackageDirectory());
+    } finally {
+      System.setProperty("java.class.path", classPath);
+      jar.delete();
+    }
   }
 
   @Test
