@@ -207,27 +207,13 @@ public class Java2Evt {
 
     public static boolean runCmd(String command, Vector lines)
     {
-        Runtime runtime = Runtime.getRuntime();
         String line;
         Process process;
         try {
             process = new ProcessBuilder(splitCmd(command)).directory(new File(System.getProperty("user.dir")))
                           .redirectErrorStream(true).start();
 
-            DataInputStream error = new DataInputStream ( process.getErrorStream() );
-    
-            BufferedReader errIn =
-                new BufferedReader (new InputStreamReader (error));
-            try {
-                while ( (line = errIn.readLine()) != null) {
-                    System.out.println(line);
-                    if (lines != null && line.trim().length() > 0)
-                        lines.addElement(line);
-                }
-            } catch (java.io.IOException ioe)
-            {
-            }
-            // Read the output.
+            // Read the output, the errors among it.
 
             DataInputStream in =
                 new DataInputStream(process.getInputStream());
@@ -255,7 +241,6 @@ public class Java2Evt {
         }
         try {
             process.getInputStream().close();
-            process.getErrorStream().close();
             process.getOutputStream().close();
         }
         catch (java.io.IOException ioe) {

@@ -383,10 +383,7 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
             else if(!dbgNoneOpt.isSelected())
                 dbgAllOpt.setSelected(true);
             
-            if(ind2>0)
-            {
-                cmdString = cmdString.substring(0,ind)+cmdString.substring(ind2);
-            }
+            cmdString = cmdString.substring(0,ind)+cmdString.substring(ind2);
         }
 
         ind = cmdString.indexOf("-O");
