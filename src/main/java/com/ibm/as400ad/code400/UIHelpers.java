@@ -381,10 +381,10 @@ public final static void displayError(JTextComponent infoArea,
 ** @param Component requiring the coloring (typically an entry field)
 ***********************************************************************/
 
-public final static void setFieldColorsError(Component call)
+public final static void setFieldColorsError(Component component)
 {
-  call.setBackground(Color.red);
-  call.setForeground(Color.white);
+  component.setBackground(Color.red);
+  component.setForeground(Color.white);
 }
 
 
@@ -395,10 +395,10 @@ public final static void setFieldColorsError(Component call)
 ** @param Component requiring the coloring (typically an entry field)
 ***********************************************************************/
 
-public final static void setFieldColorsError(JComponent call)
+public final static void setFieldColorsError(JComponent component)
 {
-  call.setBackground(Color.red);
-  call.setForeground(Color.white);
+  component.setBackground(Color.red);
+  component.setForeground(Color.white);
 }
 
 
@@ -409,10 +409,10 @@ public final static void setFieldColorsError(JComponent call)
 ** @param Component requiring the coloring (typically an entry field)
 ***********************************************************************/
 
-public final static void setFieldColorsOK(Component call)
+public final static void setFieldColorsOK(Component component)
 {
-  call.setBackground(Color.white);
-  call.setForeground(Color.black);
+  component.setBackground(Color.white);
+  component.setForeground(Color.black);
 }
 
 
@@ -423,10 +423,10 @@ public final static void setFieldColorsOK(Component call)
 ** @param Component requiring the coloring (typically an entry field)
 ***********************************************************************/
 
-public final static void setFieldColorsOK(JComponent call)
+public final static void setFieldColorsOK(JComponent component)
 {
-  call.setBackground(Color.white);
-  call.setForeground(Color.black);
+  component.setBackground(Color.white);
+  component.setForeground(Color.black);
 }
 
 

@@ -62,7 +62,7 @@ public abstract class GuidePage extends JPanel
       }
 
    // Gives GuidePageClosure access to the message resources
-   static ResourceBundle access$0(GuidePage page)
+   static ResourceBundle getStrings(GuidePage page)
       {
       return(page.strings);
       }
@@ -197,19 +197,15 @@ public abstract class GuidePage extends JPanel
          return(nullUniqueMnemonic);
          }
 
-      // Vars to hold the raw and lower case text
-      String rawTextLC = text;
+      // Lower case text
       String textLC = text.toLowerCase();
-      // Start looking for mnemonic, at the first valid character of textLC
-      int startChar = 0;
-      char firstChar = textLC.charAt(startChar);
       // String of other possible mnemonics
       String otherMnemonics = "abdegijklmoqrstuvwxyz0123456789";
 
       // Vars to hold 'unique' mnemonic
       char uniqueMnemonic = nullUniqueMnemonic;
       boolean duplicateMnemonicFound;
-      for (int i=startChar; (i < textLength) && (uniqueMnemonic == nullUniqueMnemonic); i++)
+      for (int i=0; (i < textLength) && (uniqueMnemonic == nullUniqueMnemonic); i++)
          {
          char charLC = textLC.charAt(i);
          if (otherMnemonics.indexOf(charLC) >= 0)
@@ -230,7 +226,7 @@ public abstract class GuidePage extends JPanel
             if ((duplicateMnemonicFound == false) && (charLC != ' '))
                {
                mnemonics.append(charLC);
-               uniqueMnemonic = rawTextLC.charAt(i);
+               uniqueMnemonic = text.charAt(i);
                }
             }
          }
@@ -385,8 +381,7 @@ public abstract class GuidePage extends JPanel
          System.out.println(command);
          try
             {
-            Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec(command);
+            Runtime.getRuntime().exec(command);
             }
          catch(IOException ioe)
             {

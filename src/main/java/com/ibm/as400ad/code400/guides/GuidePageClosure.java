@@ -26,7 +26,7 @@ final class GuidePageClosure
               }
            catch(IOException ioe)
               {
-              page.guide.issueInfoAreaMessage(GuidePage.access$0(page).getString("MSG_LINKERROR"));
+              page.guide.issueInfoAreaMessage(GuidePage.getStrings(page).getString("MSG_LINKERROR"));
               }
            }
     }

@@ -138,12 +138,12 @@ abstract class GuideRPGDatTimBase extends JPanel
          iFormat = 0;
          }
 
-      String sDatFmt;
+      String sFormat;
       if (iFormat > 0)
          {
          String sChoice = (String)formatChoice.getItemAt(iFormat);
          String sPrompt = formatPrompt.getText();
-         sDatFmt = sPrompt.substring(0, sPrompt.indexOf(':')) + "(" + sChoice.trim();
+         sFormat = sPrompt.substring(0, sPrompt.indexOf(':')) + "(" + sChoice.trim();
 
          int iSeparator = separatorChoice.getSelectedIndex();
          if (iSeparator < 0)
@@ -153,18 +153,18 @@ abstract class GuideRPGDatTimBase extends JPanel
          if (iSeparator > 0)
             {
             sChoice = (String)separatorChoice.getItemAt(iSeparator);
-            sDatFmt += sChoice.substring(0,1) + ")";
+            sFormat += sChoice.substring(0,1) + ")";
             }
          else
             {
-            sDatFmt += ")";
+            sFormat += ")";
             }
          }
       else
          {
-         sDatFmt = new String("");
+         sFormat = "";
          }
-      return(sDatFmt);
+      return(sFormat);
       }
 
    public JComboBox getFormatChoice()
@@ -239,7 +239,7 @@ abstract class GuideRPGDatTimBase extends JPanel
          }
 
       String sSample = samplesArray[iFormat];
-      String sTemp = separatorsArray[iFormat][iSeparator];
+      String sSeparator = separatorsArray[iFormat][iSeparator];
       String sPattern;
 
       if (iSeparator == 0)
@@ -248,13 +248,13 @@ abstract class GuideRPGDatTimBase extends JPanel
          }
       else
          {
-         if (sTemp.charAt(0) == '&')
+         if (sSeparator.charAt(0) == '&')
             {
             sPattern = sSample.replace('.', ' ');
             }
          else
             {
-            sPattern = sSample.replace('.', sTemp.charAt(0));
+            sPattern = sSample.replace('.', sSeparator.charAt(0));
             }
          }
       SimpleDateFormat sdf = new SimpleDateFormat(sPattern);

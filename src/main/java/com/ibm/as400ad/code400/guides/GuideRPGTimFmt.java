@@ -5,7 +5,7 @@ import javax.swing.JLabel;
 
 public class GuideRPGTimFmt extends GuideRPGDatTimBase
    {
-   static private String sDatFmts[] = { "none", "*HMS", "*ISO",
+   static private String sTimFmts[] = { "none", "*HMS", "*ISO",
                                         "*USA", "*EUR", "*JIS" };
 
 
@@ -18,10 +18,10 @@ public class GuideRPGTimFmt extends GuideRPGDatTimBase
 
    protected void createFormatChoice()
       {
-      sDatFmts[0] = strings.getString("DT_NONE");
+      sTimFmts[0] = strings.getString("DT_NONE");
 
-      formatChoice = new JComboBox(sDatFmts);
-      formatChoice.setMaximumRowCount(sDatFmts.length);
+      formatChoice = new JComboBox(sTimFmts);
+      formatChoice.setMaximumRowCount(sTimFmts.length);
       formatChoice.setSelectedIndex(0);
       }
 
