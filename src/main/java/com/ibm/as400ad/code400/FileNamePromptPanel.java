@@ -331,9 +331,9 @@ public FileNamePromptPanel(
       
       if (!this.mustExist && fileExists)  {
         String msgToSend= UIHelpers.stringSubstitute(MSG_EXIST_FILE, "&1", fileName);
-        UIMessage wncDialog= new UIMessage(this.parentWindow);
-        int selectedAnswer= wncDialog.showYesNo(msgToSend);
-        if (selectedAnswer == 2) { // 2: answer "No"
+        UIMessage msgWindow= new UIMessage(this.parentWindow);
+        int selectedAnswer= msgWindow.showYesNo(msgToSend);
+        if (selectedAnswer == UIMessage.MSG_NO) {
           this.parentWindow.requestFocus();
           this.fileEntry.requestFocus();
           return false;

@@ -65,7 +65,7 @@ public class InFile {
    line terminator, or null at end-of-file.
    */
    public String readLine() {
-    String readResult= new String();
+    String readResult= null;
     boolean endOfLoop;
 
     endOfLoop= false;

@@ -328,7 +328,7 @@ public void actionPerformed(ActionEvent event)
     //
     jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
     jfc.setFileFilter(new JFileChooserFilter(
-      fileSuffix, 2, "Jar Files (*.jar)"));
+      fileSuffix, JFileChooserFilter.MASK_SUFFIX, "Jar Files (*.jar)"));
   }
 
   //

@@ -253,7 +253,7 @@ private void init()
   addToWindow(new Label(""), BorderLayout.NORTH);
   addToWindow(iconLabel, BorderLayout.WEST);
   addToWindow(iconLabel2, BorderLayout.EAST);
-  addToWindow((Component)text, BorderLayout.CENTER);
+  addToWindow(text, BorderLayout.CENTER);
 
   //
   // Add window listener to handle clicking on the "X" on the

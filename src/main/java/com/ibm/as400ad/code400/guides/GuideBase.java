@@ -59,7 +59,7 @@ public class GuideBase implements GuideConstants,
   private   static final int  XPOS   = 250;			    // X-position.
   private   static final int  YPOS   = 150;			    // Y-position.
   private   GuidePage         currPage = null;      // Currently selected page.
-  private   String            doc_lang = "RPGLE400"; 	// Document language.
+  private   String            doc_lang = LANG_ILE_RPG; // Document language.
   private   String            doc_name = "";        // Default file name.
   private   File              installDir = null;    // Installation directory.
   private   int               lineLimit = 2499;     // Source line limit.
@@ -132,7 +132,7 @@ public class GuideBase implements GuideConstants,
    * @param evt    The action event.
    */
   public void actionPerformed(ActionEvent evt) {
-    Component source = (Component)evt.getSource();
+    Object source = evt.getSource();
     if (source == cancelButton)
       close(false);
     else if (source == prevButton) {
@@ -493,12 +493,11 @@ public class GuideBase implements GuideConstants,
     //---------------------------------------------------------------------
     if (fromCmdLine) {
         for (int i=0; i < cmtSource.size(); i++)
-          System.out.println((String)cmtSource.elementAt(i));
+          System.out.println(cmtSource.elementAt(i));
         for (int i=0; i < codeSource.size(); i++)
-          System.out.println((String)codeSource.elementAt(i));
-       return true;
-    } else
-       return true;
+          System.out.println(codeSource.elementAt(i));
+    }
+    return true;
   }
 
   // =====================================================================
