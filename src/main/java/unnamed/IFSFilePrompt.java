@@ -158,7 +158,7 @@ public class IFSFilePrompt implements ActionListener, TextFieldChanged
          String guser = null;
          String gpass = null;
          String ghost = null;
-         AS400 as00mc = null;
+         AS400 as400 = null;
          if (fromCmdLine == false) {
          if (LpexCommand.lpexCall("CODE USERINFO",server) == 0) {
 	         guser = LpexCommand.lpexGetParm("GLOBAL.CODETEMPINFOU");
@@ -170,18 +170,18 @@ public class IFSFilePrompt implements ActionListener, TextFieldChanged
 	         LpexCommand.lpexCall("SET GLOBAL.CODETEMPINFOH ", " ");
 	         if ((ghost.length() > 0) && (guser.length() > 0) && (gpass.length() > 0)) {
 	            ipHost = ghost;
-	            as00mc = new AS400(ipHost,guser,gpass);
+	            as400 = new AS400(ipHost,guser,gpass);
 	         }
 	      }
 	      }
 	      else {
-	         as00mc = new AS400(server);
+	         as400 = new AS400(server);
 	      }
 
-         if (as00mc == null)   {
+         if (as400 == null)   {
      	 	displayMessage(strings.getString("MSG_NOAS00CONNECT"));
          } else {
-        	 String filename = this.showFileDialog(as00mc,strings.getString("PROMPT_FILENAME"),
+        	 String filename = this.showFileDialog(as400,strings.getString("PROMPT_FILENAME"),
         			 		strings.getString("BUTTON_OK"),
         			 		strings.getString("BUTTON_CANCEL"));
         	 	if (filename.length() > 0) {
