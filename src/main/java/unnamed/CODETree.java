@@ -139,7 +139,7 @@ public class CODETree extends LpexCommand
 
 			collapsedView = true;
 
-			String classList = new String();
+			String classList = "";
 			for (int i = 0; i < functionClasses.length; i++) {
 				classList += functionClasses[i] + " ";
 			}
@@ -459,7 +459,7 @@ public class CODETree extends LpexCommand
 
 	public static int lpexNotify()
 	{
-		return 2;
+		return LPEX_NOTIFY_EXIT;
 	}
 
 	/**

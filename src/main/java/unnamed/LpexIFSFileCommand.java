@@ -53,7 +53,6 @@ public class LpexIFSFileCommand extends LpexCommand {
 	 */
 	public static int lpexEntry(String parms) {
 		int     result = 0;
-		String  command = "";
 		
 		try {
 			int  index, alternate = 0;
@@ -139,7 +138,6 @@ public class LpexIFSFileCommand extends LpexCommand {
 	 */
 	public static void openFile(String file, boolean readOnly) {
 		String  ifsFile = "";
-		String  command = "";
 		String  localDir = "", localFile = "";
 		int  returnCode = 0;
 		com.ibm.as400.access.IFSFile  sourceFile;
@@ -555,12 +553,12 @@ public class LpexIFSFileCommand extends LpexCommand {
     		
     		int returnCode = fileDialog.showDialog();
     		
-    		if (returnCode == 1) {
+    		if (returnCode == IFSFileDialog.OK) {
     		    /* This is actually returning the fully qualified path and file, not just the file name */
     			result = system + " " + fileDialog.getAbsolutePath();
     		}
     		else
-    		  if (returnCode == 2) {
+    		  if (returnCode == IFSFileDialog.CANCEL) {
     		      result = system;
     	        }
     	        else {

@@ -23,7 +23,7 @@ public class RPGFlag extends LpexCommand {
   }
 
   public static int lpexNotify() {
-    return 2; 
+    return LPEX_NOTIFY_EXIT; 
   }
 
 }

@@ -60,7 +60,7 @@ public class RPGFlagAuto extends LpexCommand  {
   }
   
   public static int lpexNotify() {
-    return 2;
+    return LPEX_NOTIFY_EXIT;
   }  
   
   public static void resetOpenline() {

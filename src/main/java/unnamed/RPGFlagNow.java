@@ -49,7 +49,7 @@ public class RPGFlagNow extends LpexCommand  {
   }
   
   public static int lpexNotify() {
-    return 2;
+    return LPEX_NOTIFY_EXIT;
   }  
   
 }

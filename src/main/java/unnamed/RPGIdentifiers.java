@@ -77,7 +77,6 @@ public class RPGIdentifiers extends LpexCommand {
     int end_ind  = 0;               
     int temp     = 0;
     String w = "";
-    String t = "";
 
     for (int i = 0; i < idents.length; i++) {
       curr_loc = fontmap.indexOf(idents[i]);
@@ -137,13 +136,12 @@ public class RPGIdentifiers extends LpexCommand {
               ind_loc = w.indexOf("*IN", temp);
            }
         }
-        t = w;
-        if (t.length() > 0) {
+        if (w.length() > 0) {
             if (ret.length()==0) {
-              ret = t;
+              ret = w;
             }
             else {
-              ret += " " + t;
+              ret += " " + w;
             }
         }
         // continue after the current run of identifier characters

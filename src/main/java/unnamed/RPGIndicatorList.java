@@ -69,7 +69,7 @@ public class RPGIndicatorList {
 					prev = cur;
 				}
 				if( ind.compareTo( prev.ind ) == 0 ) {
-					String temp = new String( prev.data );
+					String temp = prev.data;
 					if ( temp.indexOf( data ) == -1 ) {
 						StringTokenizer st = new StringTokenizer( temp );
 						boolean spotFound = false;

@@ -181,7 +181,6 @@ public class RPGIndicators extends LpexCommand {
 //*                                                      **/
 //**********************************************************/
 	public static int lpexEntry( String args ) {
-		args.length();
 		String pp = lpexGetParm("PROFILE");
 		if ( pp.equals("VRPG400") || pp.equals("RPG400") || pp.equals("RPGLE400") ) {
 			int docnum = lpexGetIntParm("DOCNUM");
@@ -215,7 +214,7 @@ public class RPGIndicators extends LpexCommand {
 //**********************************************************/
     public static int lpexNotify()
     {
-		return 2;
+		return LPEX_NOTIFY_EXIT;
     }
 
 //**********************************************************/
