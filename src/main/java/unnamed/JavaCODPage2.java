@@ -249,7 +249,7 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
     // various components.
     public void itemStateChanged(ItemEvent ev)
     {
-        Object target = (Object)ev.getSource();
+        Object target = ev.getSource();
         
         if(target == debugOpt)
         {
@@ -257,16 +257,16 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
         }
         else if(target == dbgSomeOpt)
         {
-            boolean flag = dbgSomeOpt.isSelected();
-            if(!flag)
+            boolean someSelected = dbgSomeOpt.isSelected();
+            if(!someSelected)
             {
                 dbgLinesCB.setSelected(false);
                 dbgVarsCB.setSelected(false);
                 dbgSourceCB.setSelected(false);
             }
-            dbgLinesCB.setEnabled(flag);
-            dbgVarsCB.setEnabled(flag);
-            dbgSourceCB.setEnabled(flag);
+            dbgLinesCB.setEnabled(someSelected);
+            dbgVarsCB.setEnabled(someSelected);
+            dbgSourceCB.setEnabled(someSelected);
         }
         
         base.updateMsgLine();
@@ -323,9 +323,9 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
     {
         // Set overall enabled based on the debug checkbox and if we are
         // not restricted to JDK 1.1 options.
-        boolean flag = debugOpt.isSelected() && !jdk11flag;
+        boolean debugEnabled = debugOpt.isSelected() && !jdk11flag;
         
-        if(!flag)
+        if(!debugEnabled)
         {
             dbgAllOpt.setSelected(true);
             dbgLinesCB.setSelected(false);
@@ -333,15 +333,15 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
             dbgSourceCB.setSelected(false);
         }
 
-        boolean flag2 = dbgSomeOpt.isSelected();
+        boolean someSelected = dbgSomeOpt.isSelected();
 
-        dbgAllOpt.setEnabled(flag);
-        dbgNoneOpt.setEnabled(flag);
-        dbgSomeOpt.setEnabled(flag);
+        dbgAllOpt.setEnabled(debugEnabled);
+        dbgNoneOpt.setEnabled(debugEnabled);
+        dbgSomeOpt.setEnabled(debugEnabled);
 
-        dbgLinesCB.setEnabled(flag2);
-        dbgVarsCB.setEnabled(flag2);
-        dbgSourceCB.setEnabled(flag2);
+        dbgLinesCB.setEnabled(someSelected);
+        dbgVarsCB.setEnabled(someSelected);
+        dbgSourceCB.setEnabled(someSelected);
     }
 
     // Special method that we call from the top level to tell us what version of the JDK we will be using.

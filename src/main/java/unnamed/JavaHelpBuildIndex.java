@@ -454,13 +454,13 @@ public class JavaHelpBuildIndex {
 
   public static void saveMethod(Properties methods, String cls,
                                 String sMtd) {
-    String sMtd2 = sMtd; // Shorten any parameter list to
-    int pos2 = sMtd2.indexOf('(');
-    if (pos2 > 0) { // chop off the parameter list
-      sMtd2 = sMtd2.substring(0, pos2);
+    String sKey = sMtd; // Shorten any parameter list to
+    int pos = sKey.indexOf('(');
+    if (pos > 0) { // chop off the parameter list
+      sKey = sKey.substring(0, pos);
     }
-    if (methods.getProperty(sMtd2) == null) { // Not found
-      methods.put(sMtd2, cls + "." + sMtd);
+    if (methods.getProperty(sKey) == null) { // Not found
+      methods.put(sKey, cls + "." + sMtd);
     }
   } // end of JavaHelpBuildIndex.saveMethod()
 
