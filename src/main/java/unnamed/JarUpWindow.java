@@ -338,16 +338,8 @@ public void actionPerformed(ActionEvent e)
         // get reference to the file name we received from the text field;;
         f =  filePrompt.getFile( );
 
-        // get the properties
-        Properties sysProps = System.getProperties();
-
         //create the switches that will be used in the JAR command line command
         String switches = "cvf ";
-
-        int returnVal;
-  
-        //initialize internal counter
-        int counter = 0;
 
         // now go ahead and check conditions of the instance
         // from here on, we will use the jar.exe program to do the job for us
@@ -355,8 +347,6 @@ public void actionPerformed(ActionEvent e)
             // first go ahead and check if we need to change the working path
             if (! finalDir.equals(originalPath))
     	    {
-                returnVal = 1;
-        		
                 // try to change the directory that java.exe is running under
                 if (! changeCurrPath(finalDir))
                     {
@@ -475,7 +465,7 @@ public void actionPerformed(ActionEvent e)
       else
         {
           chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-          chooser.setFileFilter( new JFileChooserFilter( ".mf", 2, "Manifest Files (*.mf)" ) );
+          chooser.setFileFilter( new JFileChooserFilter( ".mf", JFileChooserFilter.MASK_SUFFIX, "Manifest Files (*.mf)" ) );
         }
     
       // now display the dialog and wait for its approval

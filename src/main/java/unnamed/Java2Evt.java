@@ -46,7 +46,6 @@ public class Java2Evt {
 
     private boolean compileJavaFile(String fn)
     {
-        int rc = 1;
         int gtIndex = fn.indexOf('>');
         if (gtIndex > 0 )
         {
@@ -112,7 +111,7 @@ public class Java2Evt {
         try {
             String options = null;
             if (args.length > 1) {
-                options = new String();
+                options = "";
                 for (int i = 1; i < args.length; i++)
                     options +=  args[i] + " ";
             }

@@ -181,7 +181,6 @@ public class JavaHelp implements ActionListener, Runnable
 
         frame = new JFrame(strings.getString("TITLE_DOC"));
 	    frame.getContentPane().setLayout( layout );
-	    gbc = gbc;
 
 	    gbc.gridwidth = 1;
 	    gbc.gridheight =1;
@@ -335,7 +334,7 @@ public class JavaHelp implements ActionListener, Runnable
             UIMessage um = new UIMessage(frame);
             um.setTitle(strings.getString("TITLE_CONFIRM"));
 
-            if (um.showYesNo(strings.getString("MSG_LOADWARNING"))==1) {
+            if (um.showYesNo(strings.getString("MSG_LOADWARNING"))==UIMessage.MSG_YES) {
                 String docDir= dirField.getText().trim();
                 String msg	 = verifyField(docDir, dirList, docDir, dirString);
                 if (msg != null) {
@@ -561,7 +560,7 @@ public class JavaHelp implements ActionListener, Runnable
 	    showCls.setToolTipText(TIP_HELPB_CLS);
 
 	    createPrompt( strings.getString("PROMPT_CLASS"), 
-	    			(JTextField)classField, classList, showCls);
+	    			classField, classList, showCls);
 
     }
 
@@ -582,10 +581,10 @@ public class JavaHelp implements ActionListener, Runnable
 	    loadAllButton.addActionListener(this);
 	    if (prompting == PROMPT_ALL) 
 	        createPrompt( strings.getString("PROMPT_DIRECTORY"), 
-	    			(JTextField)dirField, dirList, dirBrowseButton,loadAllButton);
+	    			dirField, dirList, dirBrowseButton,loadAllButton);
 	    else
 	        createPrompt( strings.getString("PROMPT_DIRECTORY"), 
-	    			(JTextField)dirField, dirList, dirBrowseButton);
+	    			dirField, dirList, dirBrowseButton);
     }
 
     private void createMessageLine() {
@@ -616,7 +615,7 @@ public class JavaHelp implements ActionListener, Runnable
 	    showMtd.setToolTipText(TIP_HELPB_MTD);
 
 	    createPrompt( strings.getString("PROMPT_METHOD"), 
-	    			(JTextField)methodField, methodList, showMtd);
+	    			methodField, methodList, showMtd);
     
     }
 
@@ -631,7 +630,7 @@ public class JavaHelp implements ActionListener, Runnable
 	    showPkg.setToolTipText(TIP_HELPB_PKG);
 
 	    createPrompt( strings.getString("PROMPT_PACKAGE"), 
-	    			(JTextField)pkgField, pkgList, showPkg);
+	    			pkgField, pkgList, showPkg);
     
     }
 

@@ -91,7 +91,7 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
     if ( compString.length() > 8) {
       parms = compString.substring(8);
     } else {
-      parms = new String("");
+      parms = "";
     }
 
     File f = new File(docname);
@@ -183,6 +183,6 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
   }
 
   public static int lpexNotify() {
-    return 2;
+    return LPEX_NOTIFY_EXIT;
   }
 }
