@@ -119,7 +119,7 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
   }
 
   public static int lpexNotify() {
-    return 2;
+    return LPEX_NOTIFY_EXIT;
   }
 
 }

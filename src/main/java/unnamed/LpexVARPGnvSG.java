@@ -160,7 +160,7 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
   }
 
   public static int lpexNotify() {
-    return 2;
+    return LPEX_NOTIFY_EXIT;
   }
 
 }

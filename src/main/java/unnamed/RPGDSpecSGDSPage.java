@@ -112,15 +112,15 @@ public class RPGDSpecSGDSPage extends GuidePage implements
 
 	protected String getSpec() {
 		// overridden in other classes that extend this class
-		return new String("     D                 DS                  ");
+		return LINE_DSPEC_DS;
 	}
 
 	protected int getSubPageType() {
-		return 512;
+		return DSPEC_TYPE_SUBFIELD_PAGE;
 	}
 
 	protected String getChildKeywords() {
-		return new String(""); // overridden 
+		return ""; // overridden 
 	}
 
 	protected void init() {

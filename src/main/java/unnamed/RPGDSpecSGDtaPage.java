@@ -7,7 +7,7 @@ public class RPGDSpecSGDtaPage extends RPGDSpecSGDSPage {
 	}
 
 	protected String getSpec() {
-		return new String("     D                UDS                  ");
+		return LINE_DSPEC_DTA;
 	}
 
 

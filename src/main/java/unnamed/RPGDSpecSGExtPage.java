@@ -20,11 +20,11 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage {
 	}
 
 	protected int getSubPageType() {
-		return 1024;
+		return DSPEC_TYPE_EXT_SUBFIELD_PAGE;
 	}
 
 	protected String getSpec() {
-		return new String("     D               E DS                  ");
+		return LINE_DSPEC_EXT;
 	}
 
 	protected void init() {

@@ -191,7 +191,7 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage
         }
         
         RPGDSpecSG.addToVector(code, RPGDSpecSG.addNameToSpec(code,
-            new StringBuffer("     D                 DS                  "), 
+            new StringBuffer(LINE_DSPEC_DS), 
             name).toString());
 
         String prefix = prefixEntry.getText().trim();

@@ -281,25 +281,25 @@ public class RPGDSpecSGPage1 extends GuidePage
       prototypeRB.setEnabled(false);
 
       if (source == externalRB) {
-        action = 2;
+        action = DSPEC_TYPE_EXTERNAL_PAGE;
       } else if (source == standaloneRB) {
-        action = 4;
+        action = DSPEC_TYPE_STANDALONE_PAGE;
       }  else if (source == userTypeMsgRB) {
-        action = 64;
+        action = DSPEC_TYPE_MESSAGE_USER_PAGE;
       } else if (source == definedTypeMsgRB) {
-        action = 128;
+        action = DSPEC_TYPE_MESSAGE_DEFINED_PAGE;
       } else if (source == hardcodedTypeMsgRB) {
-        action = 256;
+        action = DSPEC_TYPE_MESSAGE_HARDCODED_PAGE;
       } else if (source == datastructRB) {
-        action = 8;
+        action = DSPEC_TYPE_DATASTRUCT_PAGES;
       } else if (source == dataareadatastructRB) {
-        action = 16;
+        action = DSPEC_TYPE_DATAAREA_PAGE;
       } else if (source == pgmstatusdatastructRB) {
-        action = 32;
+        action = DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE;
       } else if (source == infdsdatastructRB) {
-        action = 2028;
+        action = DSPEC_TYPE_INFDS_PAGE;
       }  else if (source == prototypeRB) {
-        action = 4056;
+        action = DSPEC_TYPE_PROTOTYPE_PAGE;
       }
 
       base.enableDisableFinal();
@@ -380,7 +380,7 @@ public class RPGDSpecSGPage1 extends GuidePage
         if (constantRB.isSelected()) {
 
           // Create D line with field name, followed by CONST(value).
-          StringBuffer line = RPGDSpecSG.addNameToSpec(source, new StringBuffer("     D                 C                   "), getFieldName());
+          StringBuffer line = RPGDSpecSG.addNameToSpec(source, new StringBuffer(LINE_DSPEC_C), getFieldName());
           String conVal = constantEntry.getText().trim();
           conVal = new StringBuffer("CONST(").append(conVal).append(")").toString();
           line.append(conVal);
@@ -492,46 +492,46 @@ public class RPGDSpecSGPage1 extends GuidePage
             adjustPages(0, curPage, null);
 
             // Now, go to the page corresponding to the selected radio button.
-            if (action == 2) {
+            if (action == DSPEC_TYPE_EXTERNAL_PAGE) {
                curPage = new RPGDSpecSGExtPage(base, action);
                adjustPages(1,
                            curPage,
                            rpgstrings.getString("TAB_EXTERNAL"));
 
-            } else if (action == 4) {
+            } else if (action == DSPEC_TYPE_STANDALONE_PAGE) {
                curPage = new RPGDSpecSGPages(base, action);
                adjustPages(1,
                            curPage,
                            rpgstrings.getString("TAB_STANDALONE"));
 
-            } else if (action == 64 ||
-                       action == 128 ||
-                       action == 256)
+            } else if (action == DSPEC_TYPE_MESSAGE_USER_PAGE ||
+                       action == DSPEC_TYPE_MESSAGE_DEFINED_PAGE ||
+                       action == DSPEC_TYPE_MESSAGE_HARDCODED_PAGE)
             {
                curPage = new RPGDSpecSGMsgPage(base, action);
                adjustPages(1,
                            curPage,
                            rpgstrings.getString("TAB_MESSAGE"));
 
-            } else if (action == 32) {
+            } else if (action == DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
                curPage = new RPGDSpecSGPgmPage(base, action);
                adjustPages(1,
                            curPage,
                            rpgstrings.getString("TAB_PSDS"));
 
-            } else if (action == 16) {
+            } else if (action == DSPEC_TYPE_DATAAREA_PAGE) {
                curPage = new RPGDSpecSGDtaPage(base, action);
                adjustPages(1,
                            curPage,
                            rpgstrings.getString("TAB_DATAAREA"));
 
-            } else if (action == 8) {
+            } else if (action == DSPEC_TYPE_DATASTRUCT_PAGES) {
                curPage = new RPGDSpecSGDSPage(base, action);
                adjustPages(1,
                            curPage,
                            rpgstrings.getString("TAB_DATASTRUCT"));
 
-            } else if (action == 2028) {
+            } else if (action == DSPEC_TYPE_INFDS_PAGE) {
                curPage = new RPGDSpecSGInfdsPage(base, action);
                adjustPages(1,
                            curPage,

@@ -102,9 +102,8 @@ public class RPGDSpecSGPages extends GuidePage
     rpgstrings = base.getRPGStrings();
     varpg = base.isVARPG();
 
-    // 512 = subfield, 1024 = extended subfield
-    sfFlag    = (specType  == 512);
-    extsfFlag = (specType  == 1024);
+    sfFlag    = (specType  == DSPEC_TYPE_SUBFIELD_PAGE);
+    extsfFlag = (specType  == DSPEC_TYPE_EXT_SUBFIELD_PAGE);
 
     if (sfFlag || extsfFlag) {
       sfName = addLabeledPrompt(rpgstrings.getString("LABEL_SF_NAME"),20, true);
