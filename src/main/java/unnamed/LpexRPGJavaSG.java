@@ -193,6 +193,6 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
 	}
 
 	public static int lpexNotify() {
-		return 2;
+		return LPEX_NOTIFY_EXIT;
 	}
 }

@@ -388,16 +388,16 @@ public void genProtoCode(java.util.Vector protoCode)
  // Build a comment block indicating what we've done in
  // the RPG code that we're generating.
  String info = "     D* Prototype for procedure containing calls to Java methods";
- String j9 = "     D*  to access Java constants in class: ";
- String j10 = "     D*  ";
-    j10 += base.getClassName();
-    j10 += " in package ";
-    j10 += base.getPackageName();
- int maxLen = Math.max(info.length(), j10.length());
+ String info2 = "     D*  to access Java constants in class: ";
+ String info3 = "     D*  ";
+    info3 += base.getClassName();
+    info3 += " in package ";
+    info3 += base.getPackageName();
+ int maxLen = Math.max(info.length(), info3.length());
  RPGJavaSG.addCommentLineToVector(protoCode, 'D',maxLen);
  protoCode.addElement(info);
- protoCode.addElement(j9);
- protoCode.addElement(j10);
+ protoCode.addElement(info2);
+ protoCode.addElement(info3);
  RPGJavaSG.addCommentLineToVector(protoCode, 'D',maxLen);
 
  StringBuffer protoLine = new StringBuffer("     D                 PR                  ");
@@ -554,18 +554,18 @@ private String generateJavaClassRPGPrototypes(java.util.Vector rcv)
  String methClass = "ConstantsIn" + base.getClassName(); // Name our wrapper class.
 
  String info = "     D* Prototypes for methods to access constants in Java class: ";
- String j9 = "     D*     ";
-    j9 += base.getClassName();
-    j9 += " in package ";
-    j9 += base.getPackageName();
- String j10 = "     D* These are for methods found in wrapper class ";
-    j10 += methClass;
- int maxLen = Math.max(info.length(), j9.length());
-    maxLen = Math.max(maxLen, j10.length());
+ String info2 = "     D*     ";
+    info2 += base.getClassName();
+    info2 += " in package ";
+    info2 += base.getPackageName();
+ String info3 = "     D* These are for methods found in wrapper class ";
+    info3 += methClass;
+ int maxLen = Math.max(info.length(), info2.length());
+    maxLen = Math.max(maxLen, info3.length());
  RPGJavaSG.addCommentLineToVector(rcv, 'D',maxLen);
  rcv.addElement(info);
- rcv.addElement(j9);
- rcv.addElement(j10);
+ rcv.addElement(info2);
+ rcv.addElement(info3);
  RPGJavaSG.addCommentLineToVector(rcv, 'D',maxLen);
 
 
@@ -626,19 +626,19 @@ private void generateJavaMethodCalls(java.util.Vector genCode)
  String method = " Get" + methClass;                            // Name of the RPG procedure.
 
  String info = "     P* Calls to retrieve Java constants and store them in RPG fields. ";
- String j9 = "     P*  Java class: ";
-    j9 += base.getPackageName();
-    j9 += ".";
-    j9 += base.getClassName();
- String j10 = "     P* Retrieved by calls to methods in Java wrapper class ";
-    j10 += methClass;
+ String info2 = "     P*  Java class: ";
+    info2 += base.getPackageName();
+    info2 += ".";
+    info2 += base.getClassName();
+ String info3 = "     P* Retrieved by calls to methods in Java wrapper class ";
+    info3 += methClass;
 
- int maxLen = Math.max(info.length(), j9.length());
-    maxLen = Math.max(maxLen, j10.length());
+ int maxLen = Math.max(info.length(), info2.length());
+    maxLen = Math.max(maxLen, info3.length());
  RPGJavaSG.addCommentLineToVector(genCode, 'P',maxLen);
  genCode.addElement(info);
- genCode.addElement(j9);
- genCode.addElement(j10);
+ genCode.addElement(info2);
+ genCode.addElement(info3);
 
  StringBuffer pCall = new StringBuffer ("     C                   CALLP     ");
  pCall.setCharAt(6,'*');

@@ -149,7 +149,7 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
      * @param page is the page whose guide is returned.
      * @return the RPGJavaSG object that is managing the page.
      */
-    static RPGJavaSG access$0(RPGJavaSGPage1 page)
+    static RPGJavaSG getGuide(RPGJavaSGPage1 page)
     {
     	return page.base;
     }
@@ -165,11 +165,11 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
     	Object src = e.getSource();
     	base.clearErrors();
     	if (src == jdkSelectButton) {
-			RPGJavaSGJDKPkgDialog dRPGJavaSG = new RPGJavaSGJDKPkgDialog(base);
-			dRPGJavaSG.setVisible(true);
-			if (dRPGJavaSG.wasOKPressed()) {
-				setPackageName(dRPGJavaSG.getPackageName());
-				setClassName(dRPGJavaSG.getClassName());
+			RPGJavaSGJDKPkgDialog dialog = new RPGJavaSGJDKPkgDialog(base);
+			dialog.setVisible(true);
+			if (dialog.wasOKPressed()) {
+				setPackageName(dialog.getPackageName());
+				setClassName(dialog.getClassName());
 			}
 			packageList.requestFocus();
     	} else if (src == clearPkgHistoryButton) {
@@ -184,10 +184,10 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
 			classHistoryFile.delete();
 			clearClassHistoryButton.setEnabled(false);
     	} else if (src == classSelectCPButton) {
-    		RPGJavaSGcpTreeDialog dRPGJavaSG = new RPGJavaSGcpTreeDialog(base, 0);
-			dRPGJavaSG.setVisible(true);
-			if (dRPGJavaSG.wasOKPressed()) {
-				String cls = dRPGJavaSG.getSelectedItem();
+    		RPGJavaSGcpTreeDialog dialog = new RPGJavaSGcpTreeDialog(base, 0);
+			dialog.setVisible(true);
+			if (dialog.wasOKPressed()) {
+				String cls = dialog.getSelectedItem();
 				cls = cls.substring(0, cls.indexOf(".class"));
 				int i = cls.lastIndexOf('/');
 				if (i >= 0) {
@@ -197,7 +197,7 @@ public class RPGJavaSGPage1 extends GuidePage implements ActionListener, ItemLis
 					setClassName(cls);
 					setPackageName("unnamed");
 				}
-				setPackageDirectory(dRPGJavaSG.getPackageDirectory());
+				setPackageDirectory(dialog.getPackageDirectory());
 				classList.requestFocus();
     		}
         } 

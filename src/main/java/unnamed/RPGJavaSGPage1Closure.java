@@ -7,7 +7,7 @@ final class RPGJavaSGPage1Closure implements Runnable {
 	RPGJavaSGPage1Closure(RPGJavaSGPage1 page) { this.page = page; }
 	
 	public void run() {
-		RPGJavaSGPage1.access$0(page).setClassObject(page.getClassObject(false));
+		RPGJavaSGPage1.getGuide(page).setClassObject(page.getClassObject(false));
 	}
 
 }
