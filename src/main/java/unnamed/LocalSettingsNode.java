@@ -38,7 +38,7 @@ public class LocalSettingsNode extends PreferenceNode {
     public Component buildClient() {
         Container panel = new JPanel(new BorderLayout());
         panel.add(createLocalSettings(), BorderLayout.NORTH);
-        return (Component)panel;
+        return panel;
     }
 
     private JPanel createLocalSettings() {

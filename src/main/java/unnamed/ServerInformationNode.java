@@ -39,7 +39,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
-public class ServerInformationNode extends SmarfPreferenceNode {
+public class ServerInformationNode extends PreferenceNode {
    private ResourceBundle SINodeStrings
       = ResourceBundle.getBundle("SINodeStrings", Locale.getDefault());
    private ListDataListener listListener;

@@ -25,7 +25,7 @@ public class ServerNameDocument extends PlainDocument {
     private boolean isOK( char letter ) {
        boolean isOK = true;
 
-       if( letter == (char)32 ) //there is a space
+       if( letter == ' ' ) //there is a space
            isOK = false;
        return isOK;
     }
